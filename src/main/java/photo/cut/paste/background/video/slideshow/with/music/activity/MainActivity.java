@@ -1,0 +1,691 @@
+package photo.cut.paste.background.video.slideshow.with.music.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.Pair;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.k.h_2;
+import c.y.u;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.tabs.TabLayout;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hms.mlsdk.MLAnalyzerFactory;
+import com.huawei.hms.mlsdk.common.MLFrame;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
+
+import d.e.b.a.a0;
+import d.e.b.a.c1.m;
+import d.e.b.a.d1.e_2;
+import d.e.b.a.g1.g0;
+import d.e.b.a.g1.y;
+import d.e.b.a.k1.p;
+import d.e.b.a.k1.s;
+import d.e.b.a.l1.b0;
+import d.e.b.a.n0;
+import d.e.b.a.p0;
+import d.e.b.a.q0;
+import d.e.b.a.w0;
+import d.e.b.a.x;
+import d.e.b.a.x0;
+import d.e.b.a.z;
+import d.e.b.b.e.a.yo1;
+
+import photo.cut.paste.background.video.slideshow.with.music.adapter.TemplateAdapter;
+import photo.cut.paste.background.video.slideshow.with.music.model.TemplateItem;
+import photo.cut.paste.background.video.slideshow.with.music.listener.AdBannerClickListener;
+import photo.cut.paste.background.video.slideshow.with.music.listener.MoreAppClickListener;
+import photo.cut.paste.background.video.slideshow.with.music.listener.TabSelectedListener;
+import photo.cut.paste.background.video.slideshow.with.music.listener.ShareAppClickListener;
+import photo.cut.paste.background.video.slideshow.with.music.listener.RateAppClickListener;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import photo.cut.paste.background.video.slideshow.with.music.R;
+import photo.cut.paste.background.video.slideshow.with.music.Slash_activty_minscren;
+import photo.cut.paste.background.video.slideshow.with.music.photo.gallery.pro.GlobalAppData;
+import photo.cut.paste.background.video.slideshow.with.music.photo.gallery.pro.PhotoSelectionActivity;
+
+public class MainActivity extends h_2 implements q0.a_2, View.OnClickListener {
+    private static final String KEY_CUTCUT_URI = "KEY_CUTCUT_URI";
+    private static final String KEY_CUTCUT_MAX_WIDTH = "KEY_CUTCUT_MAX_WIDTH";
+    private static final String KEY_CUTCUT_MAX_HEIGHT = "KEY_CUTCUT_MAX_HEIGHT";
+    private static final int REQUEST_PICK_IMAGE = 2040;
+    public Dialog progressDialog;
+    public String pendingPath;
+    public AlertDialog.Builder dialogBuilder;
+    public ArrayList<Object> templates;
+    public static Uri imageUri;
+    public Integer maxWidth;
+    public Integer maxHeight;
+    public TemplateItem selectedTemplate;
+    public String selectedPath;
+    /**
+     * Tab order follows this array. The default templateFile matches its first entry.
+     */
+    public String[] categories = {"Travel", "Love", "Sunset", "Forest", "Winter", "City Night", "Animal", "Car", "Sci Fi", "Ocean", "Waterfall", "Galaxy", "Mountain", "Retro", "Technology", "Popular", "LoopLight", "Tunnel"};
+
+    public TemplateAdapter templateAdapter;
+    public PlayerView playerView;
+    public TabLayout tabLayout;
+    public RecyclerView recyclerView;
+    public BottomSheetBehavior bottomSheet;
+    public LinearLayout bottomSheetLayout;
+
+    public RelativeLayout replayContainer, loadingContainer;
+    public Button useButton, unlockAdButton;
+    public ImageButton replayButton;
+    public AppCompatImageView creationButton;
+    public w0 player;
+    public LinearLayout proControllerLayout;
+    public String templateFile = "Data/Travel.txt";
+
+    public class LoadTemplatesTask extends AsyncTask<String, String, String> {
+        public JSONArray jsonArray = null;
+
+        @Override
+        public void onPreExecute() {
+        }
+
+        /**
+         * Parsing runs off the UI thread and replaces templates with a new list. A missing key
+         * throws JSONException, which leaves only the items parsed before it. The result is always
+         * null.
+         */
+        @Override
+        public String doInBackground(String... strArr) {
+            try {
+                JSONObject jsonObject = new JSONObject(yo1.a(GlobalAppData.loadAsset(MainActivity.this, MainActivity.this.templateFile)));
+                // The list is created only after the whole asset parses as JSON. If parsing fails,
+                // templates keeps its previous contents.
+                MainActivity.this.templates = new ArrayList<>();
+                this.jsonArray = jsonObject.getJSONArray("templates");
+                for (int i = 0; i < this.jsonArray.length(); i++) {
+                    JSONObject jSONObject = this.jsonArray.getJSONObject(i);
+                    TemplateItem item = new TemplateItem();
+                    item.id = jSONObject.getInt("id");
+                    item.isPro = jSONObject.getBoolean("isPro");
+                    item.category = jSONObject.getString("category");
+                    item.pictureId = jSONObject.getString("picture_id");
+                    item.videoTiny = jSONObject.getString("video_tiny");
+                    item.videoMedium = jSONObject.getString("video_medium");
+                    item.videoWidthMedium = jSONObject.getInt("video_width_medium");
+                    item.videoHeightMedium = jSONObject.getInt("video_height_medium");
+                    item.videoSizeMedium = jSONObject.getInt("video_size_medium");
+                    MainActivity.this.templates.add(item);
+                }
+                return null;
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        @Override
+        public void onPostExecute(String str) {
+            try {
+                MainActivity.setupTemplateList(MainActivity.this);
+                if (MainActivity.this.progressDialog.isShowing()) {
+                    MainActivity.this.progressDialog.dismiss();
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+
+    @Override
+    public boolean E() {
+        onBackPressed();
+        return true;
+    }
+
+    /**
+     * A new adapter and layout manager are built on each load, so switching the template file
+     * replaces the whole list. The grid has one column.
+     */
+    public static void setupTemplateList(MainActivity mainActivity) {
+        try {
+            if (mainActivity.progressDialog.isShowing()) {
+                mainActivity.progressDialog.dismiss();
+            }
+        } catch (Exception e2) {
+        }
+        try {
+            RecyclerView recyclerView = (RecyclerView) mainActivity.findViewById(R.id.recyclerViewpixabay);
+            mainActivity.recyclerView = recyclerView;
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(mainActivity, 1);
+            recyclerView.setLayoutManager(gridLayoutManager);
+            mainActivity.recyclerView.setHasFixedSize(true);
+            TemplateAdapter templateAdapter1 = new TemplateAdapter(mainActivity, mainActivity.templates);
+            mainActivity.templateAdapter = templateAdapter1;
+            mainActivity.recyclerView.setAdapter(templateAdapter1);
+            mainActivity.recyclerView.invalidate();
+            mainActivity.templateAdapter.a.a();
+        } catch (Exception e3) {
+        }
+    }
+
+    /**
+     * The progress dialog is created and shown before the task starts, and the task's completion
+     * dismisses it. Without a network connection, only a warning toast appears.
+     */
+    public final void loadTemplates() {
+        try {
+            if (GlobalAppData.isNetworkAvailable(getApplicationContext())) {
+                createProgressDialog();
+                try {
+                    if (!this.progressDialog.isShowing()) {
+                        this.progressDialog.show();
+                    }
+                } catch (Exception ignored) {
+                }
+                new LoadTemplatesTask().execute(new String[0]);
+                return;
+            }
+            Toast.makeText(this, getResources().getString(R.string.internet_warning1), Toast.LENGTH_LONG).show();
+        } catch (Exception ignored) {
+        }
+    }
+
+    public final void createProgressDialog() {
+        try {
+            Dialog dialog = new Dialog(this, R.style.AlertDialogDanger);
+            this.progressDialog = dialog;
+            // Feature 1 (FEATURE_NO_TITLE) must be requested before setContentView, or the window
+            // rejects it.
+            dialog.requestWindowFeature(1);
+            // ColorDrawable(0) gives a transparent window behind the custom progress layout.
+            this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.setCanceledOnTouchOutside(false);
+            this.progressDialog.setContentView(R.layout.pixabay_progressview);
+        } catch (Exception ignored) {
+        }
+    }
+
+    public MLImageSegmentationAnalyzer segmentationAnalyzer;
+    public ImageView previewPane;
+    public Bitmap selectedBitmap;
+    public static Bitmap foregroundBitmap;
+
+    /**
+     * This is safe to call repeatedly or before any analysis. It does nothing when no analyzer
+     * exists, and a failed stop is ignored.
+     */
+    public void stopSegmentation() {
+        if (segmentationAnalyzer != null) {
+            try {
+                segmentationAnalyzer.stop();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+
+    public void openPhotoSelection() {
+        try {
+            startActivityForResult(new Intent(this, PhotoSelectionActivity.class), REQUEST_PICK_IMAGE);
+        } catch (Exception e) {
+        }
+    }
+
+    public void loadVideo(String str) {
+        p dataSourceFactory = new p(getApplicationContext(), b0.F(getApplicationContext(), "option"));
+        player.d(new y(Uri.parse(str), dataSourceFactory, new e_2(), m.a, new s(), null, 1048576, null));
+        player.f0(true);
+        player.o();
+        player.c_4.C0(this);
+        player.o();
+        player.c_4.h.addIfAbsent(new d.e.b.a.s.a_2(this));
+        // After loading starts, the loading overlay stays visible until f receives 3.
+        replayContainer.setVisibility(View.GONE);
+        loadingContainer.setVisibility(View.VISIBLE);
+    }
+
+    public static void showRenderError(MainActivity mainActivity) {
+        mainActivity.stopSegmentation();
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(mainActivity.getApplicationContext(), "Rendering your photo Fail. Please try again. ", 0).show();
+    }
+
+    /**
+     * Value 2 shows the loading overlay, 3 hides both overlays, and 4 shows the replay overlay.
+     * Other values leave the overlays as they are.
+     */
+    @Override
+    public void f(boolean z, int i) {
+        if (i == 2) {
+            this.loadingContainer.setVisibility(View.VISIBLE);
+        } else if (i == 3) {
+            this.loadingContainer.setVisibility(View.GONE);
+            this.replayContainer.setVisibility(View.GONE);
+        } else if (i == 4) {
+            this.replayContainer.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i != REQUEST_PICK_IMAGE) {
+            return;
+        }
+        // -1 is RESULT_OK. A cancelled pick or a missing intent does nothing, and other request
+        // codes return early above.
+        if (i2 == -1 && intent != null) {
+            Dialog dialog = new Dialog(this, R.style.AlertDialogDanger);
+            this.progressDialog = dialog;
+            dialog.requestWindowFeature(1);
+            this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.setCanceledOnTouchOutside(false);
+            this.progressDialog.setContentView(R.layout.cutcut_progressview);
+            this.progressDialog.show();
+            // The "imgUrl" extra is treated as a plain file path and wrapped in a file Uri.
+            // imageUri is static, so it outlives this activity instance.
+            this.selectedPath = intent.getStringExtra("imgUrl");
+            File f = new File(selectedPath);
+            imageUri = Uri.fromFile(f);
+            if (imageUri != null) {
+                // The parent's size is read only once, on the first pick, and reused after that.
+                // If the parent has not been laid out yet, the cached value is 0.
+                if (maxWidth == null) {
+                    View view = (View) previewPane.getParent();
+                    maxWidth = view.getWidth();
+                }
+                Integer maxResolutionX = maxWidth;
+                if (maxHeight == null) {
+                    View view = (View) previewPane.getParent();
+                    maxHeight = view.getHeight();
+                }
+                Integer maxResolutionY = maxHeight;
+                Log.i("MainActivity", "height " +  maxResolutionY + ", width " + maxResolutionX);
+                Pair<Integer, Integer> targetedSize = new Pair<>(maxResolutionX, maxResolutionY);
+                // The bitmap is requested at twice the preview parent's size. A 540 x 960 parent
+                // asks for 1080 x 1920.
+                int targetWidth = targetedSize.first * 2;
+                int targetHeight = targetedSize.second * 2;
+                selectedBitmap = yo1.t(this ,imageUri, targetWidth, targetHeight);
+                Log.i("MainActivity",  "width " + selectedBitmap.getWidth() + ", height " + selectedBitmap.getHeight());
+                previewPane.setImageBitmap(selectedBitmap);
+            }
+            final MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory()
+                    .setAnalyzerType(0)
+                    .setExact(true)
+                    .create();
+            segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+            // Segmentation runs only when a bitmap was produced. Otherwise the user is asked to
+            // pick a picture, and the progress dialog shown above stays open.
+            boolean isTransactorReady = (this.selectedBitmap == null) ? false : true;
+
+            if (isTransactorReady) {
+                MLFrame frame = new MLFrame.Creator().setBitmap(selectedBitmap).create();
+                segmentationAnalyzer.asyncAnalyseFrame(frame)
+                        .addOnSuccessListener(new OnSuccessListener() {
+                            @Override
+                            public void onSuccess(Object obj) {
+                                MLImageSegmentation segmentation = (MLImageSegmentation) obj;
+                                if (segmentation != null) {
+                                    foregroundBitmap = segmentation.getForeground();
+
+                                    // Crop the foreground to the bounds of its non-transparent pixels
+                                    int left = foregroundBitmap.getWidth(), top = foregroundBitmap.getHeight();
+                                    int right = 0, bottom = 0;
+                                    for (int x = 0; x < foregroundBitmap.getWidth(); x++) {
+                                        for (int y = 0; y < foregroundBitmap.getHeight(); y++) {
+                                            if (foregroundBitmap.getPixel(x, y) != Color.TRANSPARENT) {
+                                                if (top > y) top = y;
+                                                if (bottom < y) bottom = y;
+                                                if (left > x) left = x;
+                                                if (right < x) right = x;
+                                            }
+                                        }
+                                    }
+                                    int width = right - left, height = bottom - top;
+                                    // A fully transparent foreground leaves left = width and right
+                                    // = 0, so width goes negative and the uncropped bitmap is
+                                    // kept. A subject one pixel wide or tall gives 0 and is also
+                                    // kept uncropped.
+                                    if (width > 0 && height > 0)
+                                        foregroundBitmap = Bitmap.createBitmap(foregroundBitmap, left, top, right - left, bottom - top);
+                                    // The analyzer is stopped before leaving the screen, on
+                                    // success here and through showRenderError on the other paths.
+                                    stopSegmentation();
+                                    if (progressDialog != null && progressDialog.isShowing())
+                                        progressDialog.dismiss();
+                                    if (foregroundBitmap != null) {
+                                        Intent intent = new Intent(getApplicationContext(), Activity_Create_Video.class);
+                                        intent.putExtra("Selected_Path", selectedPath);
+                                        // selectedTemplate must already be set before a photo is
+                                        // picked. This callback does not set it and reads it
+                                        // without a null check.
+                                        intent.putExtra("video_medium", selectedTemplate.videoMedium);
+                                        intent.putExtra("video_height_medium", selectedTemplate.videoHeightMedium);
+                                        intent.putExtra("video_width_medium", selectedTemplate.videoWidthMedium);
+                                        intent.putExtra("video_size_medium", selectedTemplate.videoSizeMedium);
+
+                                        intent.putExtra("File_Name", selectedTemplate.category + "_" + selectedTemplate.id + ".mp4");
+                                        startActivity(intent);
+
+                                    } else {
+                                        stopSegmentation();
+                                        Toast.makeText(getApplicationContext(), "Please try again...", 0).show();
+                                    }
+                                } else {
+                                    showRenderError(MainActivity.this);
+                                }
+                            }
+                        })
+                        .addOnFailureListener(new OnFailureListener() {
+                            @Override
+                            public void onFailure(Exception e) {
+                                showRenderError(MainActivity.this);
+                            }
+                        });
+            } else {
+                Toast.makeText(getApplicationContext(), R.string.please_select_picture, Toast.LENGTH_SHORT).show();
+            }
+            return;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        try {
+            // When l is 3, back only calls E(5) and stays on this screen. In pick-for-result mode,
+            // back clears the flag and returns code 0 with an empty intent.
+            if (this.bottomSheet.l == 3) {
+                this.bottomSheet.E(5);
+            } else if (GlobalAppData.pickTemplateForResult.booleanValue()) {
+                GlobalAppData.pickTemplateForResult = Boolean.FALSE;
+                setResult(0, new Intent());
+                finish();
+            } else {
+                Intent intent = new Intent(this, Slash_activty_minscren.class);
+                intent.setFlags(32768);
+                intent.setFlags(67108864);
+                startActivity(intent);
+                finish();
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_main);
+        try {
+            GlobalAppData.manager.prepare();
+        } catch (Exception e2) {
+        }
+        previewPane = findViewById(R.id.previewPane);
+
+        this.bottomSheetLayout = (LinearLayout) findViewById(R.id.bottom_sheet_template_picker);
+
+        ViewGroup.LayoutParams layoutParams = bottomSheetLayout.getLayoutParams();
+        // The template picker must be a direct child of a CoordinatorLayout and carry a
+        // BottomSheetBehavior. Otherwise onCreate throws before any other view is bound.
+        if (layoutParams instanceof CoordinatorLayout.f_2) {
+            CoordinatorLayout.c_2 i = ((CoordinatorLayout.f_2) layoutParams).a;
+            if (i instanceof BottomSheetBehavior<?>) {
+                this.bottomSheet = (BottomSheetBehavior<?>) i;
+            } else {
+                throw new IllegalArgumentException("The view is not associated with BottomSheetBehavior");
+            }
+        } else {
+            throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
+        }
+
+        playerView = findViewById(R.id.player_template);
+        replayContainer = findViewById(R.id.bs_template_replay_container);
+        loadingContainer = findViewById(R.id.bs_template_loading_container);
+        useButton = findViewById(R.id.bs_template_use_btn);
+        creationButton = findViewById(R.id.ceation);
+        replayButton = findViewById(R.id.bs_template_replay_btn);
+        unlockAdButton = findViewById(R.id.bs_template_unlock_with_ad);
+        proControllerLayout = findViewById(R.id.bs_template_pro_template_controller);
+
+
+        // E(5) here is the same call onBackPressed and onPostResume make when l is 3.
+        this.bottomSheet.j = true;
+        this.bottomSheet.E(5);
+
+        useButton.setOnClickListener(this);
+        creationButton.setOnClickListener(this);
+        replayButton.setOnClickListener(this);
+        unlockAdButton.setOnClickListener(this);
+        useButton.setOnClickListener(this);
+        Context context = getApplicationContext();
+
+        d.e.b.a.i1.c_2 trackSelector = new d.e.b.a.i1.c_2(context);
+        player = u.s0(context, new z(context), trackSelector, new x());
+
+
+        playerView.setPlayer(player);
+        playerView.setUseController(false);
+
+        try {
+            this.tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+            for (int i = 0; i < categories.length; i++) {
+                TabLayout.f_2 newTab = this.tabLayout.i();
+                newTab.a(categories[i]);
+                newTab.a = categories[i];
+                // The second argument is true only for the first tab, added while the tab list is
+                // still empty.
+                this.tabLayout.a(newTab, this.tabLayout.a_5.isEmpty());
+                View inflate = getLayoutInflater().inflate(R.layout.tab_custom_category, (ViewGroup) null);
+                // The custom view is attached by index, so tabs must be added in the same order as
+                // categories. A null tab is skipped.
+                TabLayout.f_2 h = this.tabLayout.h(i);
+                ((TextView) inflate.findViewById(R.id.tab)).setText(categories[i].toString());
+                if (h != null) {
+                    h.f = inflate;
+                    h.b();
+                }
+            }
+            ViewGroup viewGroup = (ViewGroup) this.tabLayout.getChildAt(0);
+            // The last tab is skipped so that only the gaps between tabs get the 20-pixel right
+            // margin.
+            for (int i = 0; i < viewGroup.getChildCount() - 1; i++) {
+                ((ViewGroup.MarginLayoutParams) viewGroup.getChildAt(i).getLayoutParams()).rightMargin = 20;
+            }
+            this.tabLayout.setOnTabSelectedListener(new TabSelectedListener(this));
+            loadTemplates();
+        } catch (Exception e4){
+        }
+
+        try {
+            findViewById(R.id.lin_ShareApp).setOnClickListener(new ShareAppClickListener(this));
+            findViewById(R.id.lin_AD_Bottom).setOnClickListener(new AdBannerClickListener(this));
+            findViewById(R.id.lin_MoreAPp).setOnClickListener(new MoreAppClickListener(this));
+            findViewById(R.id.lin_RateApp).setOnClickListener(new RateAppClickListener(this));
+        } catch (Exception e5) {
+        }
+
+
+    }
+
+
+    @Override
+    public void A(g0 g0Var, d.e.b.a.i1.h_2 h_2) {
+        p0.k(this, g0Var, h_2);
+    }
+
+    @Override
+    public void c() {
+        p0.h(this);
+    }
+
+    @Override
+    public void F(n0 n0Var) {
+        p0.c(this, n0Var);
+    }
+
+    @Override
+    public void e(int i) {
+        p0.d(this, i);
+    }
+
+    @Override
+    public void g(boolean z) {
+        p0.b(this, z);
+    }
+
+    @Override
+    public void i(int i) {
+        p0.f(this, i);
+    }
+
+    @Override
+    public void D(boolean z) {
+        p0.i(this, z);
+    }
+
+    @Override
+    public void n(int i) {
+        p0.g(this, i);
+    }
+
+    @Override
+    public void o(a0 a0Var) {
+        p0.e(this, a0Var);
+    }
+
+    @Override
+    public void s(x0 x0Var, int i) {
+        p0.j(this, x0Var, i);
+    }
+
+    @Override
+    public void J(boolean z) {
+        p0.a(this, z);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Log.v("MainActivity", "onDestroy()...");
+        player.e();
+    }
+
+    @Override
+    public void onPostResume() {
+        super.onPostResume();
+        if (this.bottomSheet.l == 3) {
+            this.bottomSheet.E(5);
+        }
+    }
+
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        // The sizes are saved only when set, because putInt takes a primitive and unboxing a null
+        // Integer would throw.
+        bundle.putParcelable(KEY_CUTCUT_URI, imageUri);
+        Integer num = maxWidth;
+        if (num != null) {
+            bundle.putInt(KEY_CUTCUT_MAX_WIDTH, num);
+        }
+        Integer num2 = maxHeight;
+        if (num2 != null) {
+            bundle.putInt(KEY_CUTCUT_MAX_HEIGHT, num2);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (player != null) {
+            player.m(false);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.bs_template_replay_btn:
+                replayContainer.setVisibility(View.GONE);
+                player.k0(this.player.E0(), 0L);
+                return;
+            case R.id.bs_template_use_btn:
+                if (!GlobalAppData.isNetworkAvailable(getApplicationContext())) {
+                    Toast.makeText(this, getResources().getString(R.string.internet_warning1), Toast.LENGTH_LONG).show();
+                    return;
+                }
+                try {
+                    // In pick-for-result mode, the chosen template goes back to the caller with -1
+                    // (RESULT_OK) instead of opening photo selection. Selected_Path is null unless
+                    // a photo was picked earlier in this instance.
+                    if (GlobalAppData.pickTemplateForResult.booleanValue()) {
+                        Intent intent = new Intent();
+                        intent.putExtra("Selected_Path", selectedPath);
+                        intent.putExtra("video_medium", this.selectedTemplate.videoMedium);
+                        intent.putExtra("video_height_medium", this.selectedTemplate.videoHeightMedium);
+                        intent.putExtra("video_width_medium", this.selectedTemplate.videoWidthMedium);
+                        intent.putExtra("video_size_medium", this.selectedTemplate.videoSizeMedium);
+                        // The extra keys and the File_Name format category_id.mp4 match those sent
+                        // to Activity_Create_Video after segmentation.
+                        intent.putExtra("File_Name", selectedTemplate.category + "_" + selectedTemplate.id + ".mp4");
+
+                        setResult(-1, intent);
+                        finish();
+                        return;
+                    }
+                    openPhotoSelection();
+                    return;
+                } catch (Exception e) {
+                    return;
+                }
+            case R.id.ceation:
+                try {
+                    // The creation-mode flag is set before starting the next screen so that it is
+                    // already set when VideoCreationActivity starts.
+                    GlobalAppData.isCreationMode = Boolean.TRUE;
+                    startActivity(new Intent(this, VideoCreationActivity.class));
+                    return;
+                } catch (Exception e2) {
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+
+}
