@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.i.e.a_2;
+import androidx.core.content.ContextCompat;
 import photo.cut.paste.background.video.slideshow.with.music.R;
 
 /**
@@ -33,13 +33,13 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
      */
     public ColorPickerAdapter(Context context) {
         ArrayList<Integer> colorList = new ArrayList<>();
-        colorList.add(a_2.b(context, R.color.transparent));
-        colorList.add(a_2.b(context, R.color.top1));
-        colorList.add(a_2.b(context, R.color.bg_color));
-        colorList.add(a_2.b(context, R.color.tab_blue));
-        colorList.add(a_2.b(context, R.color.grid_line));
-        colorList.add(a_2.b(context, R.color.color_bg7));
-        colorList.add(a_2.b(context, R.color.colorPrimary));
+        colorList.add(ContextCompat.getColor(context, R.color.transparent));
+        colorList.add(ContextCompat.getColor(context, R.color.top1));
+        colorList.add(ContextCompat.getColor(context, R.color.bg_color));
+        colorList.add(ContextCompat.getColor(context, R.color.tab_blue));
+        colorList.add(ContextCompat.getColor(context, R.color.grid_line));
+        colorList.add(ContextCompat.getColor(context, R.color.color_bg7));
+        colorList.add(ContextCompat.getColor(context, R.color.colorPrimary));
 
         LayoutInflater.from(context);
         colors = colorList;

@@ -13,7 +13,7 @@ public class ProcessActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Same action as ProcessClickListener. Each click starts a new ProcessTask instance.
-        activity.new ProcessTask().execute();
+        // Same action as ProcessClickListener. Each click starts a new CropSaveTask instance.
+        activity.new CropSaveTask().execute();
     }
 }

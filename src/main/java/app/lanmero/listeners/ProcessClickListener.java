@@ -13,8 +13,8 @@ public class ProcessClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // ProcessTask is an inner class of CutCutActivity, so it is created through the activity
+        // CropSaveTask is an inner class of CutCutActivity, so it is created through the activity
         // instance.
-        activity.new ProcessTask().execute();
+        activity.new CropSaveTask().execute();
     }
 }

@@ -25,10 +25,10 @@ public class RedoClickListener implements View.OnClickListener {
         if (activity.redoStack.size() > 0) {
             // The canvas is cleared first, so transparent areas in the snapshot don't show earlier
             // strokes.
-            activity.editCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+            activity.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             Bitmap bitmap = activity.redoStack.pop();
             activity.undoStack.push(bitmap);
-            activity.editCanvas.drawBitmap(bitmap, 0, 0, null);
+            activity.canvas.drawBitmap(bitmap, 0, 0, null);
         }
 
         if (activity.mode == activity.patternMode) {

@@ -20,14 +20,14 @@ public class UndoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.undoStack.size() > 0) {
-            activity.editCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+            activity.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             activity.redoStack.push(activity.undoStack.pop());
 
             // Once the stack is empty, the canvas falls back to originalBitmap as the base state.
             if (activity.undoStack.empty()) {
-                activity.editCanvas.drawBitmap(activity.originalBitmap, 0, 0, null);
+                activity.canvas.drawBitmap(activity.originalBitmap, 0, 0, null);
             } else {
-                activity.editCanvas.drawBitmap(activity.undoStack.peek(), 0, 0, null);
+                activity.canvas.drawBitmap(activity.undoStack.peek(), 0, 0, null);
             }
         }
 

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import c.y.u;
 
 import com.google.android.gms.ads.formats.MediaView;
@@ -57,6 +57,7 @@ import javax.crypto.spec.DESKeySpec;
 
 import photo.cut.paste.background.video.slideshow.with.music.activity.MainActivity;
 import photo.cut.paste.background.video.slideshow.with.music.activity.VideoCreationActivity;
+import photo.cut.paste.background.video.slideshow.with.music.ads.NativeVideoCallbacks;
 import photo.cut.paste.background.video.slideshow.with.music.photo.gallery.pro.GlobalAppData;
 import photo.cut.paste.background.video.slideshow.with.music.rating.dialog.RateDialog;
 
@@ -64,7 +65,7 @@ import photo.cut.paste.background.video.slideshow.with.music.rating.dialog.RateD
  * Home screen with five actions. Each action has a layout, an icon and a label, and all three
  * route to the same branch in onClick. Ads and the web panel load only when the network is up.
  */
-public class Slash_activty_minscren extends h_2 implements View.OnClickListener {
+public class Slash_activty_minscren extends AppCompatActivity implements View.OnClickListener {
 
     public GlobalAppData appData;
     public LinearLayout startLayout, creationLayout, rateLayout, moreAppLayout, shareLayout;
@@ -144,8 +145,8 @@ public class Slash_activty_minscren extends h_2 implements View.OnClickListener 
                 if (GlobalAppData.isNetworkAvailable(getApplicationContext())) {
                     // While the permission is missing, the tap only requests it and does not
                     // navigate. The user must tap again after granting it.
-                    if (this.interstitialAd.needsPermission()) {
-                        this.interstitialAd.requestPermission();
+                    if (this.interstitialAd.needsPermissions()) {
+                        this.interstitialAd.requestPermissions();
                         return;
                     }
                     // The creation flag and the selected item are reset so MainActivity starts a
@@ -162,8 +163,8 @@ public class Slash_activty_minscren extends h_2 implements View.OnClickListener 
         } else if (view.getId() == R.id.linyer5 || view.getId() == R.id.creationbuttons || view.getId() == R.id.mycreaion) {
             try {
                 if (GlobalAppData.isNetworkAvailable(getApplicationContext())) {
-                    if (this.interstitialAd.needsPermission()) {
-                        this.interstitialAd.requestPermission();
+                    if (this.interstitialAd.needsPermissions()) {
+                        this.interstitialAd.requestPermissions();
                         return;
                     }
                     startActivity(new Intent(this, VideoCreationActivity.class));
@@ -199,7 +200,7 @@ public class Slash_activty_minscren extends h_2 implements View.OnClickListener 
                         StringBuilder sb = new StringBuilder();
                         sb.append("https://play.google.com/store/apps/developer?id=");
                         String moreAppsUrl = GlobalAppData.moreAppsUrl;
-                        sb.append("market://search?q=pub:Sample+Apps+Studio");
+                        sb.append(moreAppsUrl);
                         Uri parse = Uri.parse(sb.toString());
                         startActivity(new Intent("android.intent.action.VIEW", parse));
                     }
@@ -238,8 +239,8 @@ public class Slash_activty_minscren extends h_2 implements View.OnClickListener 
         this.interstitialAd = new PermissionHelper(this);
         // Data loads now only if the permission is already held. Otherwise loading waits for
         // onRequestPermissionsResult.
-        if (this.interstitialAd.needsPermission()) {
-            this.interstitialAd.requestPermission();
+        if (this.interstitialAd.needsPermissions()) {
+            this.interstitialAd.requestPermissions();
         } else {
             GlobalAppData.instance.loadData();
         }
@@ -351,7 +352,7 @@ public class Slash_activty_minscren extends h_2 implements View.OnClickListener 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // This re-checks the permission state instead of reading grantResults. loadData runs
         // whenever the permission is now held, whichever request answered.
-        if (!this.interstitialAd.needsPermission()) {
+        if (!this.interstitialAd.needsPermissions()) {
             GlobalAppData.instance.loadData();
         }
     }
@@ -451,7 +452,7 @@ public class Slash_activty_minscren extends h_2 implements View.OnClickListener 
                 adView.setNativeAd(ad);
                 r videoController = ad.i();
                 if (videoController.a()) {
-                    videoController.b(new NativeAdVideoCallbacks(activity));
+                    videoController.b(new NativeVideoCallbacks(activity));
                 }
                 adFrame.removeAllViews();
                 adFrame.addView(adView);

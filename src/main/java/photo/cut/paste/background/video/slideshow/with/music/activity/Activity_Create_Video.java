@@ -32,7 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import c.b.k.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import c.y.u;
 
 import com.google.android.gms.ads.AdView;
@@ -63,7 +63,7 @@ import java.io.IOException;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 import photo.cut.paste.background.video.slideshow.with.music.R;
-import photo.cut.paste.background.video.slideshow.with.music.common.AudioFileUtils;
+import photo.cut.paste.background.video.slideshow.with.music.utils.AudioFileUtils;
 import photo.cut.paste.background.video.slideshow.with.music.common.PassThroughFilter;
 import photo.cut.paste.background.video.slideshow.with.music.download.VideoDownloadFragment;
 import photo.cut.paste.background.video.slideshow.with.music.download.VideoDownloader;
@@ -506,7 +506,7 @@ public class Activity_Create_Video extends AppCompatActivity implements View.OnC
         this.songButton = findViewById(R.id.songbuttons);
         this.playButton = (Button) findViewById(R.id.playbuttons);
         gpuImageView = (GPUImageView) findViewById(R.id.gpuview);
-        Bitmap resultBitmap = MainActivity.resultBitmap;
+        Bitmap resultBitmap = MainActivity.foregroundBitmap;
         if (resultBitmap != null) {
             this.mainBitmap = resultBitmap;
             gpuImageView.setImage(resultBitmap);
@@ -634,7 +634,7 @@ public class Activity_Create_Video extends AppCompatActivity implements View.OnC
         }
         // The video is resolved before the cut-out image is added as a sticker.
         downloadVideo(this.mediumVideoPath);
-        Bitmap stickerBitmap = MainActivity.resultBitmap;
+        Bitmap stickerBitmap = MainActivity.foregroundBitmap;
         if (stickerBitmap != null) {
             addStickerFromBitmap(stickerBitmap);
         }
@@ -648,7 +648,7 @@ public class Activity_Create_Video extends AppCompatActivity implements View.OnC
         this.videoButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Activity_Create_Video.resetStickerFocus(Activity_Create_Video.this);
-                GlobalAppData.pickingVideo = Boolean.TRUE;
+                GlobalAppData.pickTemplateForResult = Boolean.TRUE;
                 if (GlobalAppData.isNetworkAvailable(Activity_Create_Video.this.getApplicationContext())) {
                     Intent intent = new Intent(Activity_Create_Video.this, MainActivity.class);
                     Activity_Create_Video.this.startActivityForResult(intent, Activity_Create_Video.this.videoRequestCode);
@@ -806,7 +806,7 @@ public class Activity_Create_Video extends AppCompatActivity implements View.OnC
             // A newly picked video carries the same extras as the launching intent and goes
             // through the same download path.
             if (requestCode == this.videoRequestCode && resultCode == -1 && data != null) {
-                GlobalAppData.pickingVideo = Boolean.FALSE;
+                GlobalAppData.pickTemplateForResult = Boolean.FALSE;
                 this.mediumVideoPath = data.getExtras().getString("video_medium");
                 this.videoWidth = data.getIntExtra("video_width_medium", 1280);
                 this.videoHeight = data.getIntExtra("video_height_medium", 720);
@@ -893,12 +893,12 @@ public class Activity_Create_Video extends AppCompatActivity implements View.OnC
                                         if (object != null) {
                                             // The segmented foreground is trimmed to its opaque
                                             // area before it becomes a sticker.
-                                            Bitmap foreground = MainActivity.resultBitmap = object.getForeground();
-                                            MainActivity.resultBitmap = Activity_Create_Video.trimTransparent(Activity_Create_Video.this, foreground);
+                                            Bitmap foreground = MainActivity.foregroundBitmap = object.getForeground();
+                                            MainActivity.foregroundBitmap = Activity_Create_Video.trimTransparent(Activity_Create_Video.this, foreground);
                                             if (progressDialog != null && progressDialog.isShowing()) {
                                                 progressDialog.dismiss();
                                             }
-                                            Bitmap trimmed = MainActivity.resultBitmap;
+                                            Bitmap trimmed = MainActivity.foregroundBitmap;
                                             if (trimmed != null) {
                                                 Activity_Create_Video.this.addStickerFromBitmap(trimmed);
                                             } else {

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -18,6 +19,10 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import c.y.u;
 
@@ -62,7 +67,7 @@ import photo.cut.paste.background.video.slideshow.with.music.ads.NativeVideoCall
 import photo.cut.paste.background.video.slideshow.with.music.photo.gallery.pro.GlobalAppData;
 import photo.cut.paste.background.video.slideshow.with.music.utils.AudioFileUtils;
 
-public class Activity_Progress extends c.b.k.h_2 {
+public class Activity_Progress extends AppCompatActivity {
     public static k interstitialAd;
     public GlobalAppData appData;
     public File audioFile;
@@ -109,21 +114,21 @@ public class Activity_Progress extends c.b.k.h_2 {
                 // Rendering starts only when both storage permissions are already granted.
                 // Otherwise they are requested with code 1, and neither render method is called
                 // from here.
-                if (c.i.e.a_2.a(Activity_Progress.this, permissions[0]) == 0 && c.i.e.a_2.a(Activity_Progress.this, permissions[1]) == 0) {
+                if (ContextCompat.checkSelfPermission(Activity_Progress.this, permissions[0]) == 0 && ContextCompat.checkSelfPermission(Activity_Progress.this, permissions[1]) == 0) {
                     checkWriteExternalPermission = true;
                 } else {
-                    c.i.d.a_2.j(Activity_Progress.this, permissions, 1);
+                    ActivityCompat.requestPermissions(Activity_Progress.this, permissions, 1);
                     checkWriteExternalPermission = false;
                 }
-                String string = c.t.a_2.a(Activity_Progress.this).getString("software encoder", "");
+                String string = PreferenceManager.getDefaultSharedPreferences(Activity_Progress.this).getString("software encoder", "");
                 if (checkWriteExternalPermission) {
                     if (string.equals("hardware_encoder")) {
-                        if (Activity_Progress.this.appData.hasAudio) {
+                        if (Activity_Progress.this.appData.hasMusic) {
                             Activity_Progress.this.renderVideoWithAudio();
                         } else {
                             Activity_Progress.this.renderVideoBackground();
                         }
-                    } else if (Activity_Progress.this.appData.hasAudio) {
+                    } else if (Activity_Progress.this.appData.hasMusic) {
                         Activity_Progress.this.renderVideoWithAudio();
                     } else {
                         Activity_Progress.this.renderVideoBackground();
@@ -247,6 +252,8 @@ public class Activity_Progress extends c.b.k.h_2 {
         System.currentTimeMillis();
         this.audioListFile = new File(AudioFileUtils.audioListDir, "audio.txt");
         this.audioFile = new File(AudioFileUtils.audioDir, "audio.mp3");
+        // deleteTempFiles removes this folder after each render; FFmpeg writes audio.mp3 into it.
+        AudioFileUtils.audioDir.mkdirs();
         // Both files are deleted first because the list is opened in append mode below; otherwise
         // entries from an earlier render would add to this one.
         this.audioFile.delete();
@@ -255,7 +262,7 @@ public class Activity_Progress extends c.b.k.h_2 {
         for (int index = 0; ; index++) {
             // Every line names the same track, so the concat output is that track repeated back to
             // back.
-            String line = String.format("file '%s'", appData.selectedAudio.path);
+            String line = String.format("file '%s'", appData.selectedMusic.path);
             if (!AudioFileUtils.audioListDir.exists()) {
                 AudioFileUtils.audioListDir.mkdirs();
             }
@@ -275,13 +282,13 @@ public class Activity_Progress extends c.b.k.h_2 {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            Log.e("audio", index + " is D  " + this.totalSeconds * 1000.0f + "___" + (((long) index) * appData.selectedAudio.duration));
+            Log.e("audio", index + " is D  " + this.totalSeconds * 1000.0f + "___" + (((long) index) * appData.selectedMusic.duration));
             // Stop once index × duration reaches the video length in milliseconds. The entry for
             // that index is already written, so the list holds one line more than the passes
             // counted. For 10 s and a 4000 ms track the products are 0, 4000, 8000 and 12000,
             // giving four lines and 16 s of audio. A duration of 0 with totalSeconds above 0 never
             // meets this test, so duration must be positive.
-            if (this.totalSeconds * 1000.0f <= ((float) (((long) index) * appData.selectedAudio.duration))) {
+            if (this.totalSeconds * 1000.0f <= ((float) (((long) index) * appData.selectedMusic.duration))) {
                 break;
             }
         }
@@ -550,7 +557,7 @@ public class Activity_Progress extends c.b.k.h_2 {
         loaderView.setAnimation(R.raw.svdlodding);
         loaderView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         loaderView.setVisibility(0);
-        loaderView.f();
+        loaderView.playAnimation();
         // -1 is Lottie's infinite repeat count, so the loader animation loops with no end.
         loaderView.setRepeatCount(-1);
         // These fields must be set before SavePhotoTask starts, because its onPostExecute reaches
@@ -603,7 +610,7 @@ public class Activity_Progress extends c.b.k.h_2 {
         } catch (Exception ignored) {
         }
         try {
-            loaderView.c();
+            loaderView.cancelAnimation();
             loaderView = null;
         } catch (Exception ignored) {
         }

@@ -27,7 +27,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import c.y.u;
 
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -79,7 +79,7 @@ import photo.cut.paste.background.video.slideshow.with.music.Slash_activty_minsc
 import photo.cut.paste.background.video.slideshow.with.music.photo.gallery.pro.GlobalAppData;
 import photo.cut.paste.background.video.slideshow.with.music.photo.gallery.pro.PhotoSelectionActivity;
 
-public class MainActivity extends h_2 implements q0.a_2, View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements q0.a_2, View.OnClickListener {
     private static final String KEY_CUTCUT_URI = "KEY_CUTCUT_URI";
     private static final String KEY_CUTCUT_MAX_WIDTH = "KEY_CUTCUT_MAX_WIDTH";
     private static final String KEY_CUTCUT_MAX_HEIGHT = "KEY_CUTCUT_MAX_HEIGHT";
@@ -168,7 +168,7 @@ public class MainActivity extends h_2 implements q0.a_2, View.OnClickListener {
 
 
     @Override
-    public boolean E() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -194,7 +194,7 @@ public class MainActivity extends h_2 implements q0.a_2, View.OnClickListener {
             mainActivity.templateAdapter = templateAdapter1;
             mainActivity.recyclerView.setAdapter(templateAdapter1);
             mainActivity.recyclerView.invalidate();
-            mainActivity.templateAdapter.a.a();
+            mainActivity.templateAdapter.notifyDataSetChanged();
         } catch (Exception e3) {
         }
     }
@@ -427,10 +427,10 @@ public class MainActivity extends h_2 implements q0.a_2, View.OnClickListener {
     @Override
     public void onBackPressed() {
         try {
-            // When l is 3, back only calls E(5) and stays on this screen. In pick-for-result mode,
+            // When getState() is 3, back only calls setState(5) and stays here. In pick-for-result mode,
             // back clears the flag and returns code 0 with an empty intent.
-            if (this.bottomSheet.l == 3) {
-                this.bottomSheet.E(5);
+            if (this.bottomSheet.getState() == 3) {
+                this.bottomSheet.setState(5);
             } else if (GlobalAppData.pickTemplateForResult.booleanValue()) {
                 GlobalAppData.pickTemplateForResult = Boolean.FALSE;
                 setResult(0, new Intent());
@@ -461,8 +461,8 @@ public class MainActivity extends h_2 implements q0.a_2, View.OnClickListener {
         ViewGroup.LayoutParams layoutParams = bottomSheetLayout.getLayoutParams();
         // The template picker must be a direct child of a CoordinatorLayout and carry a
         // BottomSheetBehavior. Otherwise onCreate throws before any other view is bound.
-        if (layoutParams instanceof CoordinatorLayout.f_2) {
-            CoordinatorLayout.c_2 i = ((CoordinatorLayout.f_2) layoutParams).a;
+        if (layoutParams instanceof CoordinatorLayout.LayoutParams) {
+            CoordinatorLayout.Behavior i = ((CoordinatorLayout.LayoutParams) layoutParams).getBehavior();
             if (i instanceof BottomSheetBehavior<?>) {
                 this.bottomSheet = (BottomSheetBehavior<?>) i;
             } else {
@@ -482,9 +482,9 @@ public class MainActivity extends h_2 implements q0.a_2, View.OnClickListener {
         proControllerLayout = findViewById(R.id.bs_template_pro_template_controller);
 
 
-        // E(5) here is the same call onBackPressed and onPostResume make when l is 3.
-        this.bottomSheet.j = true;
-        this.bottomSheet.E(5);
+        // setState(5) here is the same call onBackPressed and onPostResume make when getState() is 3.
+        this.bottomSheet.setHideable(true);
+        this.bottomSheet.setState(5);
 
         useButton.setOnClickListener(this);
         creationButton.setOnClickListener(this);
@@ -503,20 +503,19 @@ public class MainActivity extends h_2 implements q0.a_2, View.OnClickListener {
         try {
             this.tabLayout = (TabLayout) findViewById(R.id.tabLayout);
             for (int i = 0; i < categories.length; i++) {
-                TabLayout.f_2 newTab = this.tabLayout.i();
-                newTab.a(categories[i]);
-                newTab.a = categories[i];
+                TabLayout.Tab newTab = this.tabLayout.newTab();
+                newTab.setText(categories[i]);
+                newTab.setTag(categories[i]);
                 // The second argument is true only for the first tab, added while the tab list is
                 // still empty.
-                this.tabLayout.a(newTab, this.tabLayout.a_5.isEmpty());
+                this.tabLayout.addTab(newTab, this.tabLayout.getTabCount() == 0);
                 View inflate = getLayoutInflater().inflate(R.layout.tab_custom_category, (ViewGroup) null);
                 // The custom view is attached by index, so tabs must be added in the same order as
                 // categories. A null tab is skipped.
-                TabLayout.f_2 h = this.tabLayout.h(i);
+                TabLayout.Tab h = this.tabLayout.getTabAt(i);
                 ((TextView) inflate.findViewById(R.id.tab)).setText(categories[i].toString());
                 if (h != null) {
-                    h.f = inflate;
-                    h.b();
+                    h.setCustomView(inflate);
                 }
             }
             ViewGroup viewGroup = (ViewGroup) this.tabLayout.getChildAt(0);
@@ -607,8 +606,8 @@ public class MainActivity extends h_2 implements q0.a_2, View.OnClickListener {
     @Override
     public void onPostResume() {
         super.onPostResume();
-        if (this.bottomSheet.l == 3) {
-            this.bottomSheet.E(5);
+        if (this.bottomSheet.getState() == 3) {
+            this.bottomSheet.setState(5);
         }
     }
 
@@ -677,7 +676,7 @@ public class MainActivity extends h_2 implements q0.a_2, View.OnClickListener {
                 try {
                     // The creation-mode flag is set before starting the next screen so that it is
                     // already set when VideoCreationActivity starts.
-                    GlobalAppData.isCreationMode = Boolean.TRUE;
+                    GlobalAppData.fromCreation = Boolean.TRUE;
                     startActivity(new Intent(this, VideoCreationActivity.class));
                     return;
                 } catch (Exception e2) {

@@ -39,7 +39,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.u.d.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import c.y.u;
 
 import com.google.android.gms.ads.AdView;
@@ -177,7 +177,7 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
         MusicItem musicFile = activity.selectedFile;
         musicFile.path = path;
         musicFile.duration = duration * 1000;
-        GlobalAppData.musicStore.setSelectedMusic(musicFile);
+        GlobalAppData.instance.selectedMusic = musicFile;
         activity.finish();
     }
 
@@ -189,8 +189,8 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
         activity.nameAdapter = activity.new MusicNameAdapter(yo1.b);
         RecyclerView nameView = activity.nameListView;
         activity.getApplicationContext();
-        nameView.setLayoutManager(new LinearLayoutManager(1, false));
-        activity.nameListView.setItemAnimator(new k());
+        nameView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
+        activity.nameListView.setItemAnimator(new DefaultItemAnimator());
         activity.nameListView.setAdapter(activity.nameAdapter);
     }
 
@@ -266,8 +266,8 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
                 fileAdapter = new MusicFileAdapter(musicFiles);
                 RecyclerView fileView = fileListView;
                 getApplicationContext();
-                fileView.setLayoutManager(new LinearLayoutManager(1, false));
-                fileListView.setItemAnimator(new k());
+                fileView.setLayoutManager(new LinearLayoutManager(MusicSelectionActivity.this, RecyclerView.VERTICAL, false));
+                fileListView.setItemAnimator(new DefaultItemAnimator());
                 fileListView.setAdapter(fileAdapter);
                 // "record" is the initial sourcePath. Loading is skipped while no track path has
                 // replaced it.
@@ -984,7 +984,7 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
         };
 
         // MusicNameAdapter
-        public class MusicNameAdapter extends RecyclerView.e_2 {
+        public class MusicNameAdapter extends RecyclerView.Adapter {
             public SparseBooleanArray checkedStates = new SparseBooleanArray();
             public ArrayList<String> musicNames;
 
@@ -993,12 +993,12 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
             }
 
             @Override
-            public int a() {
+            public int getItemCount() {
                 return this.musicNames.size();
             }
 
             @Override
-            public void c(RecyclerView.z holder, int position) {
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 MusicNameViewHolder musicNameViewHolder = (MusicNameViewHolder) holder;
                 // Underscores in entry names are shown as spaces.
                 musicNameViewHolder.checkBox.setText(yo1.b.get(position).replace("_", " "));
@@ -1009,12 +1009,12 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
             }
 
             @Override
-            public RecyclerView.z d(ViewGroup parent, int viewType) {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 return new MusicNameViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.music_list_items, parent, false));
             }
 
             // MusicNameViewHolder
-            public class MusicNameViewHolder extends RecyclerView.z {
+            public class MusicNameViewHolder extends RecyclerView.ViewHolder {
                 public CheckBox checkBox;
 
                 public MusicNameViewHolder(View view) {
@@ -1038,7 +1038,7 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
                 // The two lists are rebuilt together, one name and one URL per entry, so index i
                 // refers to the same entry in both. A JSONException leaves them as far as they
                 // were filled.
-                json = new JSONObject(yo1.a(GlobalAppData.readDataFile(MusicSelectionActivity.this, "Data/Music.txt")));
+                json = new JSONObject(yo1.a(GlobalAppData.loadAsset(MusicSelectionActivity.this, "Data/Music.txt")));
                 yo1.b = new ArrayList();
                 yo1.c_4 = new ArrayList();
                 this.applications = json.getJSONArray("Applications");
@@ -1166,7 +1166,7 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
     }
     public Runnable updateRunnable = new UpdateRunnable();
 
-    public class MusicFileAdapter extends RecyclerView.e_2 {
+    public class MusicFileAdapter extends RecyclerView.Adapter {
         public SparseBooleanArray checkedStates;
         public int selectedPosition;
         public ArrayList<MusicItem> files;
@@ -1180,7 +1180,7 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
         }
 
         @Override
-        public void c(RecyclerView.z holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             MusicFileViewHolder musicFileViewHolder = (MusicFileViewHolder) holder;
             musicFileViewHolder.checkBox.setText(files.get(position).displayName);
             musicFileViewHolder.checkBox.setChecked(this.checkedStates.get(position, false));
@@ -1188,16 +1188,16 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
         }
 
         @Override
-        public RecyclerView.z d(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new MusicFileViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.music_list_items, parent, false));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.files.size();
         }
 
-        public class MusicFileViewHolder extends RecyclerView.z {
+        public class MusicFileViewHolder extends RecyclerView.ViewHolder {
             public CheckBox checkBox;
 
             public MusicFileViewHolder(View view) {

@@ -522,7 +522,8 @@ public class CutCutActivity extends AppCompatActivity {
             this.originalBitmap.recycle();
             this.originalBitmap = null;
         }
-        if (this.editBitmap != null) {
+        // With nothing to crop, CropSaveTask passes editBitmap itself on as the result, so it is kept.
+        if (this.editBitmap != null && this.editBitmap != Activity_Create_Video.baseBitmap) {
             this.editBitmap.recycle();
             this.editBitmap = null;
         }

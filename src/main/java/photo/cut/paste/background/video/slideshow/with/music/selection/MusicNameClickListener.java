@@ -1,0 +1,29 @@
+package photo.cut.paste.background.video.slideshow.with.music.selection;
+
+import android.view.View;
+
+import d.e.b.b.e.a.yo1;
+
+import photo.cut.paste.background.video.slideshow.with.music.activity.MusicSelectionActivity;
+
+/**
+ * A tap on an online track checks only that row and downloads the track, which is then loaded.
+ */
+public class MusicNameClickListener implements View.OnClickListener {
+    public final MusicSelectionActivity.MusicNameAdapter adapter;
+    public final int position;
+
+    public MusicNameClickListener(MusicSelectionActivity.MusicNameAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        MusicSelectionActivity activity = (MusicSelectionActivity) view.getContext();
+        adapter.checkedStates.clear();
+        adapter.checkedStates.put(position, true);
+        adapter.notifyDataSetChanged();
+        activity.new DownloadMusicTask().execute(yo1.c_4.get(position));
+    }
+}

@@ -1,0 +1,5 @@
+package d.e.b.a.k1;
+
+/** Stand-in for ExoPlayer's DefaultLoadErrorHandlingPolicy (obfuscated name). */
+public class s {
+}

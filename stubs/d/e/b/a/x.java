@@ -1,0 +1,5 @@
+package d.e.b.a;
+
+/** Stand-in for ExoPlayer's DefaultLoadControl (obfuscated name). */
+public class x {
+}

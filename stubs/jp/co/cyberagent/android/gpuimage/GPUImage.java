@@ -1,0 +1,19 @@
+package jp.co.cyberagent.android.gpuimage;
+
+import android.graphics.Bitmap;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
+/**
+ * Stand-in for GPUImage's renderer, not rebuilt: it keeps the image and the filter, and a()
+ * (getBitmapWithFilterApplied) returns the kept image as it is.
+ */
+public class GPUImage {
+    public Bitmap image;
+    public GPUImageFilter filter;
+
+    /** getBitmapWithFilterApplied() */
+    public Bitmap a() {
+        return image;
+    }
+}
