@@ -648,8 +648,8 @@ public class Activity_Create_Video extends AppCompatActivity implements View.OnC
         this.videoButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Activity_Create_Video.resetStickerFocus(Activity_Create_Video.this);
-                GlobalAppData.pickTemplateForResult = Boolean.TRUE;
                 if (GlobalAppData.isNetworkAvailable(Activity_Create_Video.this.getApplicationContext())) {
+                    GlobalAppData.pickTemplateForResult = Boolean.TRUE;
                     Intent intent = new Intent(Activity_Create_Video.this, MainActivity.class);
                     Activity_Create_Video.this.startActivityForResult(intent, Activity_Create_Video.this.videoRequestCode);
                     return;

@@ -1130,6 +1130,7 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
                 // A failed download leaves downloadedFile null, so this throws and is swallowed,
                 // and nothing is loaded.
                 sourcePath = downloadedFile.getAbsolutePath().toString();
+                selectedFile = new MusicItem();
                 loadAudioFile(MusicSelectionActivity.this);
                 // Passing -1 only stops playback already running. It never starts playback.
                 startPlayback(-1);
@@ -1146,12 +1147,14 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
     }
 
     /**
-     * Copies marker times into the text fields every 100 ms, skipping a field while it has focus
-     * so typing is not overwritten. It reposts itself for as long as the handler runs.
+     * Updates the display and copies marker times into the text fields every 100 ms, skipping a
+     * field while it has focus so typing is not overwritten. It reposts itself for as long as the
+     * handler runs.
      */
     public class UpdateRunnable implements Runnable {
         @Override
         public void run() {
+            updateDisplay();
             if (startPos != lastStartPos && !startText.hasFocus()) {
                 startText.setText(formatTimeAt(startPos));
                 lastStartPos = startPos;
