@@ -6,24 +6,16 @@ import android.widget.FrameLayout;
 
 import d.e.b.a.q0;
 
-/** Stand-in for ExoPlayer's PlayerView: a plain FrameLayout that keeps its player. */
+/** Stand-in for ExoPlayer's PlayerView: a plain FrameLayout that shows nothing. */
 public class PlayerView extends FrameLayout {
-    public q0 player;
-    public boolean useController = true;
-
-    public PlayerView(Context context) {
-        super(context);
-    }
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setPlayer(q0 player) {
-        this.player = player;
     }
 
     public void setUseController(boolean useController) {
-        this.useController = useController;
     }
 }

@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
  * obfuscated a()/b()/c()/d() are destroy()/loadAd()/pause()/resume().
  */
 public class AdView extends FrameLayout {
-    public String adUnitId;
 
     public AdView(Context context) {
         super(context);
@@ -20,7 +19,6 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(d.e.b.b.a.f_2 adSize) {

@@ -14,10 +14,6 @@ public class MLFrame {
         return new MLFrame(bitmap);
     }
 
-    public Bitmap getPreviewBitmap() {
-        return bitmap;
-    }
-
     public static class Creator {
         public Bitmap bitmap;
 

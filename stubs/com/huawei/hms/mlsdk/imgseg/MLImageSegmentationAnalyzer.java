@@ -13,14 +13,9 @@ import java.io.IOException;
  * transparent, so a photo's plain background is cut away.
  */
 public class MLImageSegmentationAnalyzer {
-    public final MLImageSegmentationSetting setting;
-
-    public MLImageSegmentationAnalyzer(MLImageSegmentationSetting setting) {
-        this.setting = setting;
-    }
 
     public Task<MLImageSegmentation> asyncAnalyseFrame(MLFrame frame) {
-        Bitmap source = frame.getPreviewBitmap();
+        Bitmap source = frame.bitmap;
         if (source == null) {
             return new Task<>(null, new IllegalArgumentException("The frame has no bitmap"));
         }

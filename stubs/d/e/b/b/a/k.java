@@ -7,8 +7,6 @@ import android.content.Context;
  * (isLoaded) is always false and f() (show) does nothing.
  */
 public class k {
-    public String adUnitId;
-    public c_2 adListener;
 
     public k(Context context) {
     }
@@ -24,12 +22,10 @@ public class k {
 
     /** setAdListener(AdListener) */
     public void c(c_2 listener) {
-        this.adListener = listener;
     }
 
     /** setAdUnitId(String) */
     public void d(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /** show() */

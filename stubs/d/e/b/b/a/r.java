@@ -2,10 +2,9 @@ package d.e.b.b.a;
 
 /**
  * Stand-in for the Google Mobile Ads VideoController (obfuscated name): a() (hasVideoContent) is
- * false; b() (setVideoLifecycleCallbacks) keeps the callbacks, which are never called.
+ * false; b() (setVideoLifecycleCallbacks) does nothing, so the callbacks are never called.
  */
 public class r {
-    public a_2 callbacks;
 
     /** hasVideoContent() */
     public boolean a() {
@@ -14,7 +13,6 @@ public class r {
 
     /** setVideoLifecycleCallbacks(VideoLifecycleCallbacks) */
     public void b(a_2 callbacks) {
-        this.callbacks = callbacks;
     }
 
     /** VideoController.VideoLifecycleCallbacks */

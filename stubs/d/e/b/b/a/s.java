@@ -1,12 +1,10 @@
 package d.e.b.b.a;
 
-/** Stand-in for the Google Mobile Ads VideoOptions (obfuscated name) and its Builder (a_2). */
+/**
+ * Stand-in for the Google Mobile Ads VideoOptions (obfuscated name) and its Builder (a_2): carries
+ * nothing, since no ad is ever loaded.
+ */
 public class s {
-    public final boolean startMuted;
-
-    public s(boolean startMuted) {
-        this.startMuted = startMuted;
-    }
 
     public static class a_2 {
         /** startMuted */
@@ -14,7 +12,7 @@ public class s {
 
         /** build() */
         public s a() {
-            return new s(a);
+            return new s();
         }
     }
 }

@@ -15,10 +15,6 @@ public class GPUImageView extends View {
     public final Surface a = new Surface();
     public final GPUImage gpuImage = new GPUImage();
 
-    public GPUImageView(Context context) {
-        super(context);
-    }
-
     public GPUImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,23 +7,17 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for the Google Mobile Ads native ad view: a plain FrameLayout that keeps the asset
- * views it is given.
+ * views it is given and hands them back; the media view and the ad are not kept.
  */
 public class UnifiedNativeAdView extends FrameLayout {
-    public MediaView mediaView;
     public View headlineView, bodyView, callToActionView, iconView, priceView, starRatingView,
             storeView, advertiserView;
-    public d.e.b.b.a.u.j_2 nativeAd;
-
-    public UnifiedNativeAdView(Context context) {
-        super(context);
-    }
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setMediaView(MediaView view) { mediaView = view; }
+    public void setMediaView(MediaView view) { }
 
     public void setHeadlineView(View view) { headlineView = view; }
 
@@ -57,5 +51,5 @@ public class UnifiedNativeAdView extends FrameLayout {
 
     public View getAdvertiserView() { return advertiserView; }
 
-    public void setNativeAd(d.e.b.b.a.u.j_2 ad) { nativeAd = ad; }
+    public void setNativeAd(d.e.b.b.a.u.j_2 ad) { }
 }

@@ -2,13 +2,11 @@ package d.e.b.b.a.u;
 
 import d.e.b.b.a.s;
 
-/** Stand-in for the Google Mobile Ads NativeAdOptions (obfuscated name) and its Builder (a_2). */
+/**
+ * Stand-in for the Google Mobile Ads NativeAdOptions (obfuscated name) and its Builder (a_2):
+ * carries nothing, since no ad is ever loaded.
+ */
 public class c_2 {
-    public final s videoOptions;
-
-    public c_2(s videoOptions) {
-        this.videoOptions = videoOptions;
-    }
 
     public static class a_2 {
         /** videoOptions */
@@ -16,7 +14,7 @@ public class c_2 {
 
         /** build() */
         public c_2 a() {
-            return new c_2(e);
+            return new c_2();
         }
     }
 }

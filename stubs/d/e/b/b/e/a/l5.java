@@ -4,9 +4,7 @@ import d.e.b.b.a.u.j_2;
 
 /** Stand-in for the Google Mobile Ads internal wrapper of an OnUnifiedNativeAdLoadedListener (obfuscated name). */
 public class l5 {
-    public final j_2.a_2 listener;
 
     public l5(j_2.a_2 listener) {
-        this.listener = listener;
     }
 }

@@ -4,9 +4,7 @@ import d.e.b.b.a.c_2;
 
 /** Stand-in for the Google Mobile Ads internal wrapper of an AdListener (obfuscated name). */
 public class ok2 {
-    public final c_2 listener;
 
     public ok2(c_2 listener) {
-        this.listener = listener;
     }
 }

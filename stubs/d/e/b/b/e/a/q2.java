@@ -4,9 +4,7 @@ import d.e.b.b.a.u.c_2;
 
 /** Stand-in for the Google Mobile Ads internal wrapper of NativeAdOptions (obfuscated name). */
 public class q2 {
-    public final c_2 options;
 
     public q2(c_2 options) {
-        this.options = options;
     }
 }

@@ -9,9 +9,6 @@ import java.util.HashMap;
 public class GPUImageFilter {
     public final HashMap<Integer, Float> floats = new HashMap<>();
 
-    public GPUImageFilter() {
-    }
-
     public void setFloat(int location, float value) {
         floats.put(location, value);
     }
