@@ -125,10 +125,9 @@ public class Slash_activty_minscren extends AppCompatActivity implements View.On
         try {
             if (GlobalAppData.isNetworkAvailable(getApplicationContext())) {
                 Intent intent = new Intent(this, Xzplopldfvbr1.class);
-                // setFlags replaces rather than adds, so after the next line only 67108864
-                // (FLAG_ACTIVITY_CLEAR_TOP) stays set.
+                // 32768 is FLAG_ACTIVITY_CLEAR_TASK and 67108864 FLAG_ACTIVITY_CLEAR_TOP.
                 intent.setFlags(32768);
-                intent.setFlags(67108864);
+                intent.addFlags(67108864);
                 startActivity(intent);
                 finish();
                 return;

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -145,7 +146,7 @@ public class CutCutTest {
         TestMedia.await(cutter::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(cutter).getResultCode());
         Bitmap result = Activity_Create_Video.baseBitmap;
-        assertEquals(49, result.getHeight());
+        assertEquals(50, result.getHeight());
         assertTrue(result.getWidth() > 50 && result.getWidth() < 90);
         assertEquals(Color.BLUE, result.getPixel(0, 0));
 
@@ -181,8 +182,8 @@ public class CutCutTest {
         assertEquals(150, alpha(a, 52, 50));
         click(a, R.id.btn_save);
         TestMedia.await(a::isFinishing);
-        assertEquals(99, Activity_Create_Video.baseBitmap.getWidth());
-        assertEquals(49, Activity_Create_Video.baseBitmap.getHeight());
+        assertEquals(100, Activity_Create_Video.baseBitmap.getWidth());
+        assertEquals(50, Activity_Create_Video.baseBitmap.getHeight());
         assertEquals(150, alpha(a, 5, 5));
     }
 
@@ -302,5 +303,24 @@ public class CutCutTest {
         CutCutActivity broken = open();
         assertTrue(broken.isFinishing());
         assertEquals("Image may be corrupted", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void savedWithNothingLeftTheWholeImageOutlivesTheScreen() throws Exception {
+        Bitmap white = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        white.eraseColor(Color.WHITE);
+        photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plain.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            white.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ActivityController<CutCutActivity> screen = Robolectric.buildActivity(CutCutActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CutCutActivity.class).putExtra("path", photo.getAbsolutePath()));
+        CutCutActivity a = screen.setup().visible().get();
+        TestMedia.await(() -> a.editBitmap != null);
+        click(a, R.id.btn_save);
+        TestMedia.await(a::isFinishing);
+        screen.pause().stop().destroy();
+        assertFalse(Activity_Create_Video.baseBitmap.isRecycled());
+        assertEquals(60, Activity_Create_Video.baseBitmap.getWidth());
     }
 }

@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -29,11 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -76,13 +79,17 @@ public class EditorJobsTest {
     }
 
     static Activity_Create_Video open(String url, String fileName) {
+        return editor(url, fileName).get();
+    }
+
+    static ActivityController<Activity_Create_Video> editor(String url, String fileName) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Create_Video.class)
                 .putExtra("Selected_Path", "/photo.png").putExtra("video_medium", url)
                 .putExtra("video_width_medium", 640).putExtra("video_height_medium", 360)
                 .putExtra("video_size_medium", 1000).putExtra("File_Name", fileName);
-        Activity_Create_Video a = Robolectric.buildActivity(Activity_Create_Video.class, intent).setup().get();
+        ActivityController<Activity_Create_Video> screen = Robolectric.buildActivity(Activity_Create_Video.class, intent).setup();
         shadowOf(getMainLooper()).idle();
-        return a;
+        return screen;
     }
 
     static String url(HttpServer server, String path) {
@@ -211,6 +218,20 @@ public class EditorJobsTest {
         assertEquals(Color.BLUE, added.getPixel(added.getWidth() - 1, added.getHeight() - 1));
         assertEquals(1.5f, added.getWidth() / (float) added.getHeight(), 0.05f);
 
+        // A file that is no picture closes the progress and asks for another.
+        File text = new File(AudioFileUtils.tempDir, "notes.png");
+        Files.write(text.toPath(), "not a picture".getBytes());
+        a.imageButton.performClick();
+        shadowOf(a).receiveResult(next(a, PhotoSelectionActivity.class, 2040).intent, Activity.RESULT_OK,
+                new Intent().putExtra("imgUrl", text.getAbsolutePath()));
+        assertFalse(a.progressDialog.isShowing());
+        assertEquals(a.getString(R.string.please_select_picture), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, stickers(a).size());
+        // So does the analyzer's failure.
+        a.progressDialog.show();
+        Activity_Create_Video.showFailToast(a);
+        assertFalse(a.progressDialog.isShowing());
+
         File clip = TestMedia.video(new File(RuntimeEnvironment.getApplication().getCacheDir(), "b.mp4"), 1);
         HttpServer server = TestMedia.serve("/v/b.mp4", clip);
         a.videoButton.performClick();
@@ -230,21 +251,36 @@ public class EditorJobsTest {
     @Test
     public void job9_pickedMusicPlaysWithPreview() throws Exception {
         TestMedia.video(new File(AudioFileUtils.tempDir, "Love_1.mp4"), 1);
-        Activity_Create_Video a = open("http://127.0.0.1:9/none.mp4", "Love_1.mp4");
+        ActivityController<Activity_Create_Video> screen = editor("http://127.0.0.1:9/none.mp4", "Love_1.mp4");
+        Activity_Create_Video a = screen.get();
         File mp3 = TestMedia.mp3(AudioFileUtils.tempDir, "song.mp3", 2);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        // The video view's own player, handed over when the clip is prepared.
+        MediaPlayer videoSound = new MediaPlayer();
+        videoSound.setDataSource(mp3.getAbsolutePath());
+        videoSound.prepare();
+        videoSound.setVolume(1f, 1f);
+        shadowOf(a.videoView).getOnPreparedListener().onPrepared(videoSound);
 
-        a.songButton.performClick();
-        ShadowActivity.IntentForResult pick = next(a, MusicSelectionActivity.class, 101);
         MusicItem music = new MusicItem();
         music.path = mp3.getAbsolutePath();
         GlobalAppData.instance.selectedMusic = music;
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
-        shadowOf(getMainLooper()).idle();
+        MediaPlayer first = null;
+        for (int pick = 0; pick < 2; pick++) {
+            a.songButton.performClick();
+            shadowOf(a).receiveResult(next(a, MusicSelectionActivity.class, 101).intent, Activity.RESULT_OK, new Intent());
+            shadowOf(getMainLooper()).idle();
+            first = first == null ? a.musicPlayer : first;
+        }
+        // Picked again: the first player is let go.
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 
         a.playButton.performClick();
         assertTrue(a.videoView.isPlaying());
         assertTrue(a.musicPlayer.isPlaying());
         assertEquals(DataSource.toDataSource(mp3.getAbsolutePath()), shadowOf(a.musicPlayer).getDataSource());
+        assertEquals(0f, shadowOf(videoSound).getLeftVolume(), 0f);
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(a.musicPlayer).getState());
     }
 }

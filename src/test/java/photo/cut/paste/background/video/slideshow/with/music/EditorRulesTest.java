@@ -76,13 +76,14 @@ public class EditorRulesTest {
         Bitmap b = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         assertSame(b, Activity_Create_Video.trimTransparent(a, b));
         b.setPixel(4, 4, Color.RED);
-        assertSame(b, Activity_Create_Video.trimTransparent(a, b));
+        assertEquals(1, Activity_Create_Video.trimTransparent(a, b).getWidth());
         b.setPixel(2, 3, Color.BLUE);
         b.setPixel(8, 7, Color.GREEN);
         Bitmap t = Activity_Create_Video.trimTransparent(a, b);
-        // From the smallest to the largest opaque x and y (the last column and row fall outside).
-        assertEquals(6, t.getWidth());
-        assertEquals(4, t.getHeight());
+        // From the smallest to the largest opaque x and y, both included.
+        assertEquals(7, t.getWidth());
+        assertEquals(5, t.getHeight());
+        assertEquals(Color.GREEN, t.getPixel(6, 4));
         assertEquals(Color.BLUE, t.getPixel(0, 0));
         assertEquals(Color.RED, t.getPixel(2, 1));
     }

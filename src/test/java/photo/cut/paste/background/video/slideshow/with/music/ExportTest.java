@@ -116,13 +116,13 @@ public class ExportTest {
     @Test
     public void exportWithMusicLoopsAudioAndCutsToLength() throws Exception {
         TestMedia.grantStorage();
-        File mp3 = TestMedia.mp3(dir, "tone.mp3", 1);
+        File mp3 = TestMedia.mp3(dir, "tone's.mp3", 1);
         music(mp3.getAbsolutePath(), 1000);
         Activity_Progress ap = export(2f);
         TestMedia.await(() -> ap.concatCommand != null);
-        // 2 s of video, a 1 s track: the list names it 3 times (products 0, 1000, 2000 ms).
-        List<String> list = Files.readAllLines(ap.audioListFile.toPath());
-        assertEquals(Arrays.asList("file '" + mp3 + "'", "file '" + mp3 + "'", "file '" + mp3 + "'"), list);
+        // 2 s of video, a 1 s track: the list names it 3 times (products 0, 1000, 2000 ms), its quote escaped.
+        String entry = "file '" + mp3.getParent() + "/tone'\\''s.mp3'";
+        assertEquals(Arrays.asList(entry, entry, entry), Files.readAllLines(ap.audioListFile.toPath()));
         File out = played(ap);
         assertTrue(ap.command, ap.command.contains("-map 2:a -t 2.0 " + out));
         assertEquals("audio", new String(run("ffprobe", "-v", "error", "-select_streams", "a", "-show_entries",
@@ -154,7 +154,19 @@ public class ExportTest {
     }
 
     @Test
-    public void withoutStoragePermissionFrameIsSavedButNothingRenders() throws Exception {
+    public void trackOfUnknownLengthIsListedOnce() throws Exception {
+        Activity_Progress ap = export(2f);
+        music(new File(dir, "missing.mp3").getAbsolutePath(), 0);
+        Thread render = new Thread(ap::renderVideoWithAudio);
+        render.setDaemon(true);
+        render.start();
+        render.join(20000);
+        assertFalse("the list never ends", render.isAlive());
+        assertEquals(1, Files.readAllLines(ap.audioListFile.toPath()).size());
+    }
+
+    @Test
+    public void storagePermissionGrantedAfterTheFrameIsSavedStartsTheRender() throws Exception {
         Activity_Progress ap = export(2f);
         TestMedia.await(() -> shadowOf(ap).getLastRequestedPermission() != null);
         ShadowActivity.PermissionsRequest request = shadowOf(ap).getLastRequestedPermission();
@@ -168,5 +180,9 @@ public class ExportTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(ap).getNextStartedActivity().getAction());
         assertNull(shadowOf(ap).getNextStartedActivity());
+
+        TestMedia.grantStorage();
+        ap.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{0, 0});
+        assertEquals(2.0, TestMedia.duration(played(ap)), 0.15);
     }
 }

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -293,10 +294,15 @@ public class MusicSelectionTest {
     public void offlineShowsNoOnlineListAndCollapsesTheBanner() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        MusicSelectionActivity a = open();
+        ActivityController<MusicSelectionActivity> screen = Robolectric.buildActivity(MusicSelectionActivity.class).setup();
+        MusicSelectionActivity a = screen.get();
         TestMedia.await(() -> ShadowToast.showedToast("No Music Found!"));
         assertTrue(ShadowToast.showedToast("Please check your internet connection !!!"));
         assertEquals(0, a.findViewById(R.id.adomb_banner).getLayoutParams().height);
         assertNull(a.nameListView.getAdapter());
+        // The 100 ms tick ends with the screen.
+        assertTrue(a.handler.hasCallbacks(a.updateRunnable));
+        screen.destroy();
+        assertFalse(a.handler.hasCallbacks(a.updateRunnable));
     }
 }

@@ -2,6 +2,7 @@ package photo.cut.paste.background.video.slideshow.with.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,10 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -169,6 +172,26 @@ public class TemplateFlowTest {
         for (int pixel : pixels) {
             assertEquals(Color.BLUE, pixel);
         }
+    }
+
+    @Test
+    public void unreadablePhotoOrFailedCutOutClosesTheProgress() throws Exception {
+        File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.png");
+        Files.write(text.toPath(), "not a picture".getBytes());
+        MainActivity main = openTemplates(MainActivity.class);
+        main.recyclerView.getChildAt(0).performClick();
+        settle();
+        main.useButton.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("imgUrl", text.getAbsolutePath()));
+        assertFalse(main.progressDialog.isShowing());
+        assertEquals(main.getString(R.string.please_select_picture), ShadowToast.getTextOfLatestToast());
+        assertNull(MainActivity.foregroundBitmap);
+
+        // The analyzer's failure closes it too.
+        main.progressDialog.show();
+        MainActivity.showRenderError(main);
+        assertFalse(main.progressDialog.isShowing());
     }
 
     /** The template screen reading its Data files from a test-made asset package. */

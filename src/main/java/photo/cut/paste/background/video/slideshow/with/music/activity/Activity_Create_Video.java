@@ -670,9 +670,9 @@ public class Activity_Create_Video extends AppCompatActivity implements View.OnC
                     Activity_Create_Video.this.videoView.seekTo(0);
                     Activity_Create_Video.this.videoView.start();
                     if (Activity_Create_Video.this.appData.hasMusic) {
-                        // With music chosen, the video's own audio is silenced when it is not
-                        // already playing, and the music track is started.
-                        if (!(Activity_Create_Video.this.videoAudioPlayer == null || Activity_Create_Video.this.videoAudioPlayer.isPlaying())) {
+                        // With music chosen, the video's own audio is silenced, and the music track
+                        // is started.
+                        if (Activity_Create_Video.this.videoAudioPlayer != null) {
                             Activity_Create_Video.this.videoAudioPlayer.setVolume(0.0f, 0.0f);
                         }
                         if (!(Activity_Create_Video.this.musicPlayer == null || Activity_Create_Video.this.musicPlayer.isPlaying())) {
@@ -720,6 +720,7 @@ public class Activity_Create_Video extends AppCompatActivity implements View.OnC
                 // This screen closes once the export screen is started.
                 finish();
             } catch (Exception e) {
+                Toast.makeText(getApplicationContext(), "Please try again...", Toast.LENGTH_SHORT).show();
             }
         } else if (id == R.id.pcpe_editor_rel_stickerview) {
             clearStickerFocus();
@@ -734,6 +735,9 @@ public class Activity_Create_Video extends AppCompatActivity implements View.OnC
                 this.adView.a();
             }
         } catch (Exception e) {
+        }
+        if (this.musicPlayer != null) {
+            this.musicPlayer.release();
         }
     }
 
@@ -789,6 +793,10 @@ public class Activity_Create_Video extends AppCompatActivity implements View.OnC
             if (requestCode == 101) {
                 this.appData.hasMusic = true;
                 if (this.appData.selectedMusic != null) {
+                    // A track picked before is stopped and let go before the new one replaces it.
+                    if (this.musicPlayer != null) {
+                        this.musicPlayer.release();
+                    }
                     this.musicPlayer = MediaPlayer.create(this, Uri.parse(this.appData.selectedMusic.path));
                     // Music loops independently of the video.
                     this.musicPlayer.setLooping(true);
@@ -839,8 +847,8 @@ public class Activity_Create_Video extends AppCompatActivity implements View.OnC
             } else if (requestCode == cutRequestCode && resultCode == -1) {
                 if (data != null) {
 
-                    // This dialog cannot be dismissed by the user. Only the success callback below
-                    // closes it.
+                    // This dialog cannot be dismissed by the user. The callbacks below close it, and
+                    // so does a picture that cannot be loaded.
                     progressDialog = new Dialog(Activity_Create_Video.this, R.style.AlertDialogDanger);
                     progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -871,7 +879,8 @@ public class Activity_Create_Video extends AppCompatActivity implements View.OnC
                         // The requested bounds are twice the parent's measured size, so a 540×960
                         // parent asks for 1080×1920.
                         previewBitmap = yo1.t(this, imageUri, ((Integer) pair.first).intValue() * 2, ((Integer) pair.second).intValue() * 2);
-                        Log.i("Activity_Create_Video", "width " + previewBitmap.getWidth() + ", height " + previewBitmap.getHeight());
+                        if (previewBitmap != null)
+                            Log.i("Activity_Create_Video", "width " + previewBitmap.getWidth() + ", height " + previewBitmap.getHeight());
                         previewImageView.setImageBitmap(previewBitmap);
                     }
 
@@ -881,6 +890,13 @@ public class Activity_Create_Video extends AppCompatActivity implements View.OnC
                             .create();
 
                     MLImageSegmentationAnalyzer analyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+                    // The analyzer of an earlier picture is stopped before it is replaced.
+                    if (segmentationAnalyzer != null) {
+                        try {
+                            segmentationAnalyzer.stop();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     segmentationAnalyzer = analyzer;
                     if (previewBitmap != null) {
                         MLFrame mlFrame = new MLFrame.Creator()
@@ -894,7 +910,7 @@ public class Activity_Create_Video extends AppCompatActivity implements View.OnC
                                             // The segmented foreground is trimmed to its opaque
                                             // area before it becomes a sticker.
                                             Bitmap foreground = MainActivity.foregroundBitmap = object.getForeground();
-                                            MainActivity.foregroundBitmap = Activity_Create_Video.trimTransparent(Activity_Create_Video.this, foreground);
+                                            MainActivity.foregroundBitmap = foreground == null ? null : Activity_Create_Video.trimTransparent(Activity_Create_Video.this, foreground);
                                             if (progressDialog != null && progressDialog.isShowing()) {
                                                 progressDialog.dismiss();
                                             }
@@ -916,6 +932,7 @@ public class Activity_Create_Video extends AppCompatActivity implements View.OnC
                         return;
                     }
 
+                    progressDialog.dismiss();
                     Toast.makeText(getApplicationContext(), (int) R.string.please_select_picture, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -992,6 +1009,9 @@ public class Activity_Create_Video extends AppCompatActivity implements View.OnC
     }
 
     public static void showFailToast(Activity_Create_Video imageComboActivity) {
+        if (imageComboActivity.progressDialog != null && imageComboActivity.progressDialog.isShowing()) {
+            imageComboActivity.progressDialog.dismiss();
+        }
         Toast.makeText(imageComboActivity.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
     }
 
@@ -1031,11 +1051,11 @@ public class Activity_Create_Video extends AppCompatActivity implements View.OnC
                 }
             }
         }
-        int imgHeight2 = smallY - largestY;
-        int imgWidth2 = smallX - largestX;
+        // The bounds are inclusive, so the last column and row count.
+        int imgHeight2 = smallY - largestY + 1;
+        int imgWidth2 = smallX - largestX + 1;
         // For a fully transparent bitmap the minimums stay at width and height and the maximums at
-        // 0, so both sizes are negative and the input bitmap is returned unchanged. Content one
-        // pixel wide or high also returns the input.
+        // 0, so both sizes are not positive and the input bitmap is returned unchanged.
         return (imgWidth2 <= 0 || imgHeight2 <= 0) ? bitmap : Bitmap.createBitmap(bitmap, largestX, largestY, imgWidth2, imgHeight2);
     }
 

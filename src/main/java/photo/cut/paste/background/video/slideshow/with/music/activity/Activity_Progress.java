@@ -111,9 +111,9 @@ public class Activity_Progress extends AppCompatActivity {
                 new MediaScanner(Activity_Progress.this.getApplicationContext(), new File(Activity_Progress.this.savedPhotoPath));
                 String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
                 boolean checkWriteExternalPermission;
-                // Rendering starts only when both storage permissions are already granted.
-                // Otherwise they are requested with code 1, and neither render method is called
-                // from here.
+                // Rendering starts here only when both storage permissions are already granted.
+                // Otherwise they are requested with code 1, and onRequestPermissionsResult starts
+                // it once they are granted.
                 if (ContextCompat.checkSelfPermission(Activity_Progress.this, permissions[0]) == 0 && ContextCompat.checkSelfPermission(Activity_Progress.this, permissions[1]) == 0) {
                     checkWriteExternalPermission = true;
                 } else {
@@ -161,11 +161,12 @@ public class Activity_Progress extends AppCompatActivity {
             fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e2) {
             e2.printStackTrace();
+            return "";
         }
-        // The frame path is returned whether or not the write succeeded; I/O errors are only
-        // printed.
+        // A failed write returns "" above, which SavePhotoTask reports instead of rendering.
         return AudioFileUtils.frameFile.getAbsolutePath();
     }
 
@@ -262,7 +263,8 @@ public class Activity_Progress extends AppCompatActivity {
         for (int index = 0; ; index++) {
             // Every line names the same track, so the concat output is that track repeated back to
             // back.
-            String line = String.format("file '%s'", appData.selectedMusic.path);
+            // A quote inside the path is closed, escaped and reopened, as the concat list reads it.
+            String line = String.format("file '%s'", appData.selectedMusic.path.replace("'", "'\\''"));
             if (!AudioFileUtils.audioListDir.exists()) {
                 AudioFileUtils.audioListDir.mkdirs();
             }
@@ -286,9 +288,8 @@ public class Activity_Progress extends AppCompatActivity {
             // Stop once index × duration reaches the video length in milliseconds. The entry for
             // that index is already written, so the list holds one line more than the passes
             // counted. For 10 s and a 4000 ms track the products are 0, 4000, 8000 and 12000,
-            // giving four lines and 16 s of audio. A duration of 0 with totalSeconds above 0 never
-            // meets this test, so duration must be positive.
-            if (this.totalSeconds * 1000.0f <= ((float) (((long) index) * appData.selectedMusic.duration))) {
+            // giving four lines and 16 s of audio. A track with no known duration is listed once.
+            if (appData.selectedMusic.duration <= 0 || this.totalSeconds * 1000.0f <= ((float) (((long) index) * appData.selectedMusic.duration))) {
                 break;
             }
         }
@@ -601,7 +602,27 @@ public class Activity_Progress extends AppCompatActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The answer to SavePhotoTask's request: granted, the render starts as it would have
+        // there; refused, nothing can be rendered and the screen closes.
+        if (requestCode == 1) {
+            if (grantResults.length == 2 && grantResults[0] == 0 && grantResults[1] == 0) {
+                if (this.appData.hasMusic) {
+                    renderVideoWithAudio();
+                } else {
+                    renderVideoBackground();
+                }
+            } else {
+                finish();
+            }
+        }
+    }
+
+    @Override
     public void onDestroy() {
+        // The static interstitial would otherwise keep this finished screen.
+        interstitialAd = null;
         // Each release sits in its own try, so a failure here never skips super.onDestroy().
         try {
             if (nativeAd != null) {

@@ -278,6 +278,9 @@ public class MainActivity extends AppCompatActivity implements q0.a_2, View.OnCl
 
     public static void showRenderError(MainActivity mainActivity) {
         mainActivity.stopSegmentation();
+        if (mainActivity.progressDialog != null && mainActivity.progressDialog.isShowing()) {
+            mainActivity.progressDialog.dismiss();
+        }
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(mainActivity.getApplicationContext(), "Rendering your photo Fail. Please try again. ", 0).show();
     }
@@ -341,7 +344,8 @@ public class MainActivity extends AppCompatActivity implements q0.a_2, View.OnCl
                 int targetWidth = targetedSize.first * 2;
                 int targetHeight = targetedSize.second * 2;
                 selectedBitmap = yo1.t(this ,imageUri, targetWidth, targetHeight);
-                Log.i("MainActivity",  "width " + selectedBitmap.getWidth() + ", height " + selectedBitmap.getHeight());
+                if (selectedBitmap != null)
+                    Log.i("MainActivity",  "width " + selectedBitmap.getWidth() + ", height " + selectedBitmap.getHeight());
                 previewPane.setImageBitmap(selectedBitmap);
             }
             final MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory()
@@ -349,8 +353,8 @@ public class MainActivity extends AppCompatActivity implements q0.a_2, View.OnCl
                     .setExact(true)
                     .create();
             segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
-            // Segmentation runs only when a bitmap was produced. Otherwise the user is asked to
-            // pick a picture, and the progress dialog shown above stays open.
+            // Segmentation runs only when a bitmap was produced. Otherwise the progress dialog
+            // shown above is closed and the user is asked to pick a picture.
             boolean isTransactorReady = (this.selectedBitmap == null) ? false : true;
 
             if (isTransactorReady) {
@@ -360,7 +364,8 @@ public class MainActivity extends AppCompatActivity implements q0.a_2, View.OnCl
                             @Override
                             public void onSuccess(Object obj) {
                                 MLImageSegmentation segmentation = (MLImageSegmentation) obj;
-                                if (segmentation != null) {
+                                // A result without a foreground (no subject found) is a failed render.
+                                if (segmentation != null && segmentation.getForeground() != null) {
                                     foregroundBitmap = segmentation.getForeground();
 
                                     // Crop the foreground to the bounds of its non-transparent pixels
@@ -376,13 +381,13 @@ public class MainActivity extends AppCompatActivity implements q0.a_2, View.OnCl
                                             }
                                         }
                                     }
-                                    int width = right - left, height = bottom - top;
+                                    // The bounds are inclusive, so the last column and row count.
+                                    int width = right - left + 1, height = bottom - top + 1;
                                     // A fully transparent foreground leaves left = width and right
-                                    // = 0, so width goes negative and the uncropped bitmap is
-                                    // kept. A subject one pixel wide or tall gives 0 and is also
-                                    // kept uncropped.
+                                    // = 0, so width is not positive and the uncropped bitmap is
+                                    // kept.
                                     if (width > 0 && height > 0)
-                                        foregroundBitmap = Bitmap.createBitmap(foregroundBitmap, left, top, right - left, bottom - top);
+                                        foregroundBitmap = Bitmap.createBitmap(foregroundBitmap, left, top, width, height);
                                     // The analyzer is stopped before leaving the screen, on
                                     // success here and through showRenderError on the other paths.
                                     stopSegmentation();
@@ -418,6 +423,7 @@ public class MainActivity extends AppCompatActivity implements q0.a_2, View.OnCl
                             }
                         });
             } else {
+                this.progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), R.string.please_select_picture, Toast.LENGTH_SHORT).show();
             }
             return;
@@ -438,7 +444,7 @@ public class MainActivity extends AppCompatActivity implements q0.a_2, View.OnCl
             } else {
                 Intent intent = new Intent(this, Slash_activty_minscren.class);
                 intent.setFlags(32768);
-                intent.setFlags(67108864);
+                intent.addFlags(67108864);
                 startActivity(intent);
                 finish();
             }

@@ -70,6 +70,7 @@ import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -317,6 +318,7 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
                 tracks.add(track);
             }
         }
+        mc_Cursor.close();
         return tracks;
     }
 
@@ -473,6 +475,8 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
 
     @Override
     public void onDestroy() {
+        // The 100 ms tick started in onCreate ends with the screen.
+        handler.removeCallbacks(updateRunnable);
         try {
             if (adView != null) {
                 this.adView.a();
@@ -1089,19 +1093,21 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
 
         @Override
         public String doInBackground(String... params) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 this.sourceUrl = new URL(params[0]);
 
                 URLConnection connection = this.sourceUrl.openConnection();
                 connection.connect();
-                InputStream input = new BufferedInputStream(this.sourceUrl.openStream(), 8192);
+                input = new BufferedInputStream(this.sourceUrl.openStream(), 8192);
                 // The download is saved under its URL file name in downloadDir, replacing any
                 // existing file of that name.
                 this.downloadedFile = new File(AudioFileUtils.downloadDir + "/" + getFileNameFromUrl(this.sourceUrl));
                 if (this.downloadedFile.isFile()) {
                     this.downloadedFile.delete();
                 }
-                OutputStream output = new FileOutputStream(this.downloadedFile);
+                output = new FileOutputStream(this.downloadedFile);
                 byte[] data = new byte[1024];
                 while (true) {
                     int count = input.read(data);
@@ -1116,6 +1122,20 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
                 return null;
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                // A broken download is closed and dropped, so nothing truncated is loaded.
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                if (this.downloadedFile != null) {
+                    this.downloadedFile.delete();
+                    this.downloadedFile = null;
+                }
             }
             return null;
         }
@@ -1148,8 +1168,8 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
 
     /**
      * Updates the display and copies marker times into the text fields every 100 ms, skipping a
-     * field while it has focus so typing is not overwritten. It reposts itself for as long as the
-     * handler runs.
+     * field while it has focus so typing is not overwritten. It reposts itself until onDestroy
+     * removes it.
      */
     public class UpdateRunnable implements Runnable {
         @Override

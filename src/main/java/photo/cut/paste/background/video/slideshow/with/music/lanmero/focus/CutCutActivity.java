@@ -604,9 +604,10 @@ public class CutCutActivity extends AppCompatActivity {
                     double zoom = currentZoom;
                     int x = (int) (float) ((touchX - transForm.x) / zoom);
                     int y = (int) (float) ((adjustedY - transForm.y) / zoom);
-                    // Only a point strictly inside the bitmap counts. A stroke wholly outside it
-                    // leaves hasDrawn false and produces no undo entry.
-                    if (!hasDrawn && x > 0 && x < bitmap.getWidth() && y > 0 && y < bitmap.getHeight()) {
+                    // Only a point strictly inside the bitmap counts. A stroke wholly outside it,
+                    // or a zoom drag, which draws nothing, leaves hasDrawn false and produces no
+                    // undo entry.
+                    if (!hasDrawn && currentMode != zoomMode && x > 0 && x < bitmap.getWidth() && y > 0 && y < bitmap.getHeight()) {
                         hasDrawn = true;
                     }
                     if (currentMode != zoomMode) {
@@ -700,11 +701,10 @@ public class CutCutActivity extends AppCompatActivity {
                     }
                 }
                 // With no content left, left exceeds right and the uncropped bitmap is passed on.
-                // The same happens for content one pixel wide or tall.
-                if (right - left > 0 && bottom - top > 0) {
+                if (right - left >= 0 && bottom - top >= 0) {
                     // The result leaves through a static field; the intent carries only a marker
-                    // extra.
-                    Activity_Create_Video.baseBitmap = Bitmap.createBitmap(cropbit, left, top, right - left, bottom - top);
+                    // extra. The bounds are inclusive, so the last column and row count.
+                    Activity_Create_Video.baseBitmap = Bitmap.createBitmap(cropbit, left, top, right - left + 1, bottom - top + 1);
                 } else {
                     Activity_Create_Video.baseBitmap = cropbit;
                 }
