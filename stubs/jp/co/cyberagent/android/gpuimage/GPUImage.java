@@ -5,15 +5,14 @@ import android.graphics.Bitmap;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
- * Stand-in for GPUImage's renderer, not rebuilt: it keeps the image and the filter, and a()
- * (getBitmapWithFilterApplied) returns the kept image as it is.
+ * Stand-in for GPUImage's renderer, not rebuilt: it keeps the image and the filter, and
+ * getBitmapWithFilterApplied returns the kept image as it is.
  */
 public class GPUImage {
     public Bitmap image;
     public GPUImageFilter filter;
 
-    /** getBitmapWithFilterApplied() */
-    public Bitmap a() {
+    public Bitmap getBitmapWithFilterApplied() {
         return image;
     }
 }

@@ -9,10 +9,9 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Stand-in for GPUImage's view, not a GL renderer: a plain View whose GPUImage keeps the image and
- * the filter. a stands in for its GL surface.
+ * the filter; a render request redraws the view.
  */
 public class GPUImageView extends View {
-    public final Surface a = new Surface();
     public final GPUImage gpuImage = new GPUImage();
 
     public GPUImageView(Context context, AttributeSet attrs) {
@@ -21,22 +20,19 @@ public class GPUImageView extends View {
 
     public void setImage(Bitmap bitmap) {
         gpuImage.image = bitmap;
-        a.requestRender();
+        requestRender();
     }
 
     public void setFilter(GPUImageFilter filter) {
         gpuImage.filter = filter;
-        a.requestRender();
+        requestRender();
     }
 
     public GPUImage getGPUImage() {
         return gpuImage;
     }
 
-    /** Stand-in for the GL surface: a render request redraws the view. */
-    public class Surface {
-        public void requestRender() {
-            postInvalidate();
-        }
+    public void requestRender() {
+        postInvalidate();
     }
 }

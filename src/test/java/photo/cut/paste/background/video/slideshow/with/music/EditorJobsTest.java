@@ -20,9 +20,9 @@ import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
-import e.a.a.a.a.GPUImageFilterGroup;
-import e.a.a.a.a.GPUImageWhiteBalanceFilter;
-import e.a.a.a.a.c_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +45,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 import photo.cut.paste.background.video.slideshow.with.music.activity.Activity_Create_Video;
 import photo.cut.paste.background.video.slideshow.with.music.activity.MainActivity;
 import photo.cut.paste.background.video.slideshow.with.music.activity.MusicSelectionActivity;
@@ -190,8 +190,8 @@ public class EditorJobsTest {
         assertEquals(6, a.sliderSeekBar1.getProgress());
         a.sliderSeekBar1.setProgress(3);
         assertEquals("-3", a.sliderValueText1.getText().toString());
-        c_2 contrast = filter(c_2.class);
-        assertEquals(1.9f, contrast.floats.get(contrast.i), 1e-4f);
+        GPUImageContrastFilter contrast = filter(GPUImageContrastFilter.class);
+        assertEquals(1.9f, contrast.contrast, 1e-4f);
         assertEquals(4400f, filter(GPUImageWhiteBalanceFilter.class).temperature, 1e-3f);
 
         float[] p = s.dstPoints;

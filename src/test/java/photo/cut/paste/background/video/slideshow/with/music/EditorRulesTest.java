@@ -21,11 +21,11 @@ import android.net.ConnectivityManager;
 
 import com.sun.net.httpserver.HttpServer;
 
-import e.a.a.a.a.GPUImageHighlightShadowFilter;
-import e.a.a.a.a.GPUImageWhiteBalanceFilter;
-import e.a.a.a.a.c_2;
-import e.a.a.a.a.f_2;
-import e.a.a.a.a.j_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,10 +66,6 @@ public class EditorRulesTest {
         return a;
     }
 
-    private static float value(f_2 f) {
-        return f.floats.get(f.i);
-    }
-
     @Test
     public void trimTransparentCropsToOpaqueBounds() {
         Activity_Create_Video a = Robolectric.buildActivity(Activity_Create_Video.class).get();
@@ -95,9 +91,9 @@ public class EditorRulesTest {
         a.exposureButton.performClick();
         a.sliderSeekBar1.setProgress(8);
         assertEquals("2", a.sliderValueText1.getText().toString());
-        assertEquals(0.8f, value(filter(f_2.class)), 1e-4f);
+        assertEquals(0.8f, filter(GPUImageGammaFilter.class).gamma, 1e-4f);
         a.sliderSeekBar1.setProgress(4);
-        assertEquals(1.2f, value(filter(f_2.class)), 1e-4f);
+        assertEquals(1.2f, filter(GPUImageGammaFilter.class).gamma, 1e-4f);
         a.sliderSeekBar1.setProgress(6);
         assertTrue(Activity_Create_Video.gpuImageView.getGPUImage().filter instanceof PassThroughFilter);
 
@@ -110,21 +106,21 @@ public class EditorRulesTest {
         a.highlightButton.performClick();
         a.sliderSeekBar1.setProgress(5);
         GPUImageHighlightShadowFilter hs = filter(GPUImageHighlightShadowFilter.class);
-        assertEquals(0.6f, hs.floats.get(hs.k), 1e-4f);
-        assertEquals(0f, hs.floats.get(hs.i), 1e-4f);
+        assertEquals(0.6f, hs.highlights, 1e-4f);
+        assertEquals(0f, hs.shadows, 1e-4f);
         a.shadowButton.performClick();
         a.sliderSeekBar1.setProgress(5);
         hs = filter(GPUImageHighlightShadowFilter.class);
-        assertEquals(0.6f, hs.floats.get(hs.k), 1e-4f);
-        assertEquals(0.4f, hs.floats.get(hs.i), 1e-4f);
+        assertEquals(0.6f, hs.highlights, 1e-4f);
+        assertEquals(0.4f, hs.shadows, 1e-4f);
         a.temperatureButton1.performClick();
         a.sliderSeekBar1.setProgress(9);
         assertEquals("3", a.sliderValueText1.getText().toString());
         assertEquals(6200f, filter(GPUImageWhiteBalanceFilter.class).temperature, 1e-3f);
-        c_2 contrast = filter(c_2.class);
-        assertEquals(1.3f, contrast.floats.get(contrast.i), 1e-4f);
-        j_2 sharpen = filter(j_2.class);
-        assertEquals(0.5f, sharpen.floats.get(sharpen.i), 1e-4f);
+        GPUImageContrastFilter contrast = filter(GPUImageContrastFilter.class);
+        assertEquals(1.3f, contrast.contrast, 1e-4f);
+        GPUImageSharpenFilter sharpen = filter(GPUImageSharpenFilter.class);
+        assertEquals(0.5f, sharpen.sharpness, 1e-4f);
 
         a.contrastButton1.performClick();
         assertEquals(3, a.sliderSeekBar1.getProgress());

@@ -50,17 +50,17 @@ import d.e.b.b.a.x.InitializationStatus;
 import d.e.b.b.a.x.OnInitializationCompleteListener;
 import d.e.b.b.e.a.yo1;
 
-import e.a.a.a.a.GPUImageFilterGroup;
-import e.a.a.a.a.GPUImageHighlightShadowFilter;
-import e.a.a.a.a.GPUImageWhiteBalanceFilter;
-import e.a.a.a.a.c_2;
-import e.a.a.a.a.f_2;
-import e.a.a.a.a.j_2;
 
 import java.io.File;
 import java.io.IOException;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 import photo.cut.paste.background.video.slideshow.with.music.R;
 import photo.cut.paste.background.video.slideshow.with.music.utils.AudioFileUtils;
@@ -222,80 +222,73 @@ public class Activity_Create_Video extends AppCompatActivity implements View.OnC
 
     public void applyFilters() {
         try {
-            Boolean shouldUpdate = Boolean.FALSE;
-            GPUImageFilterGroup contrastFilter1 = new GPUImageFilterGroup();
+            boolean shouldUpdate = false;
+            GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
             if (this.exposureLevel != 6) {
-                shouldUpdate = Boolean.TRUE;
+                shouldUpdate = true;
                 // Exposure level 6 is neutral. The value is 1 − (level − 6) × 0.1, so level 8
                 // gives 0.8 and level 4 gives 1.2.
-                float f2 = 2.0f - ((this.exposureLevel - 6) * 0.1f + 1.0f);
-                f_2 exposureFilter = new f_2();
-                exposureFilter.j = f2;
-                exposureFilter.setFloat(exposureFilter.i, f2);
-                contrastFilter1.addFilter(exposureFilter);
+                float gamma = 2.0f - ((this.exposureLevel - 6) * 0.1f + 1.0f);
+                GPUImageGammaFilter exposureFilter = new GPUImageGammaFilter();
+                exposureFilter.setGamma(gamma);
+                filterGroup.addFilter(exposureFilter);
             }
             if (this.contrastLevel != 0) {
-                shouldUpdate = Boolean.TRUE;
+                shouldUpdate = true;
                 // Contrast level 0 is neutral. Level 3 gives 1.3.
-                float f3 = this.contrastLevel * 0.1f + 1.0f;
-                c_2 contrastFilter = new c_2();
-                contrastFilter.j = f3;
-                contrastFilter.setFloat(contrastFilter.i, f3);
-                contrastFilter1.addFilter(contrastFilter);
+                float contrast = this.contrastLevel * 0.1f + 1.0f;
+                GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter();
+                contrastFilter.setContrast(contrast);
+                filterGroup.addFilter(contrastFilter);
             }
             if (this.sharpenLevel != 0) {
-                shouldUpdate = Boolean.TRUE;
+                shouldUpdate = true;
                 // Sharpen level 5 gives 0.5.
-                float intensity2 = this.sharpenLevel * 0.1f;
-                j_2 sharpenFilter = new j_2();
-                sharpenFilter.j = intensity2;
-                sharpenFilter.setFloat(sharpenFilter.i, intensity2);
-                contrastFilter1.addFilter(sharpenFilter);
+                float sharpness = this.sharpenLevel * 0.1f;
+                GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
+                sharpenFilter.setSharpness(sharpness);
+                filterGroup.addFilter(sharpenFilter);
             }
             if (this.highlightLevel != 0 || this.shadowLevel != 0) {
-                shouldUpdate = Boolean.TRUE;
+                shouldUpdate = true;
                 // The highlight value falls from 1.0 by 0.08 per step, so level 5 gives 0.6. The
                 // shadow value rises from 0 by the same step, so level 5 gives 0.4.
-                float highLightIntensity = 1.0f - this.highlightLevel * 0.08f;
-                float intensity3 = this.shadowLevel * 0.08f;
-                GPUImageHighlightShadowFilter contrastFilter3 = new GPUImageHighlightShadowFilter();
-                contrastFilter3.l = highLightIntensity;
-                contrastFilter3.setFloat(contrastFilter3.k, highLightIntensity);
-                contrastFilter3.j = intensity3;
-                contrastFilter3.setFloat(contrastFilter3.i, intensity3);
-                contrastFilter1.addFilter(contrastFilter3);
+                float highlights = 1.0f - this.highlightLevel * 0.08f;
+                float shadows = this.shadowLevel * 0.08f;
+                GPUImageHighlightShadowFilter highlightShadowFilter = new GPUImageHighlightShadowFilter();
+                highlightShadowFilter.setHighlights(highlights);
+                highlightShadowFilter.setShadows(shadows);
+                filterGroup.addFilter(highlightShadowFilter);
             }
             if (this.temperatureLevel != 6) {
-                shouldUpdate = Boolean.TRUE;
+                shouldUpdate = true;
                 // Cooler steps are finer than warmer ones
                 int step = this.temperatureLevel < 6 ? 200 : 400;
                 // Level 6 gives 5000. Level 3 gives 5000 − 3 × 200 = 4400, and level 9 gives 5000
                 // + 3 × 400 = 6200.
-                float f4 = (this.temperatureLevel - 6) * step + 5000.0f;
+                float temperature = (this.temperatureLevel - 6) * step + 5000.0f;
                 GPUImageWhiteBalanceFilter whiteBalanceFilter = new GPUImageWhiteBalanceFilter();
-                whiteBalanceFilter.j(f4);
-                contrastFilter1.addFilter(whiteBalanceFilter);
+                whiteBalanceFilter.setTemperature(temperature);
+                filterGroup.addFilter(whiteBalanceFilter);
             }
             // The rendered result replaces the selected sticker's bitmap, so the sticker shows the
             // preview while baseBitmap still holds the original.
             if (shouldUpdate) {
-                gpuImageView.setFilter(contrastFilter1);
-                gpuImageView.a.requestRender();
+                gpuImageView.setFilter(filterGroup);
+                gpuImageView.requestRender();
                 if (this.selectedSticker != null) {
-                    StickerView sticker = this.selectedSticker;
-                    sticker.bitmap = gpuImageView.getGPUImage().a();
-                    sticker.postInvalidate();
+                    this.selectedSticker.bitmap = gpuImageView.getGPUImage().getBitmapWithFilterApplied();
+                    this.selectedSticker.postInvalidate();
                 }
                 return;
             }
             // With every level neutral, a pass-through filter replaces any earlier group, so older
             // adjustments do not stay on screen.
             gpuImageView.setFilter(new PassThroughFilter());
-            gpuImageView.a.requestRender();
+            gpuImageView.requestRender();
             if (this.selectedSticker != null) {
-                StickerView sticker = this.selectedSticker;
-                sticker.bitmap = gpuImageView.getGPUImage().a();
-                sticker.postInvalidate();
+                this.selectedSticker.bitmap = gpuImageView.getGPUImage().getBitmapWithFilterApplied();
+                this.selectedSticker.postInvalidate();
             }
         } catch (Exception e) {
         }

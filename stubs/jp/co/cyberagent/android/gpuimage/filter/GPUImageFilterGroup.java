@@ -1,11 +1,9 @@
-package e.a.a.a.a;
+package jp.co.cyberagent.android.gpuimage.filter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
-
-/** Stand-in for GPUImage's GPUImageFilterGroup under an obfuscated package: keeps its filters. */
+/** Stand-in for GPUImage's GPUImageFilterGroup: keeps its filters. */
 public class GPUImageFilterGroup extends GPUImageFilter {
     public final List<GPUImageFilter> filters = new ArrayList<>();
 

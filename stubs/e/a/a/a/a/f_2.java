@@ -1,9 +1,0 @@
-package e.a.a.a.a;
-
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
-
-/** Stand-in for GPUImage's GPUImageGammaFilter (obfuscated name): i is its uniform location, j its gamma. */
-public class f_2 extends GPUImageFilter {
-    public int i = 1;
-    public float j;
-}
