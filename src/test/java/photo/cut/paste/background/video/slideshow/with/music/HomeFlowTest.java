@@ -23,7 +23,7 @@ import android.widget.RatingBar;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import d.e.b.b.e.a.yo1;
+import photo.cut.paste.background.video.slideshow.with.music.utils.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -183,8 +183,8 @@ public class HomeFlowTest {
     public void textDecoderPassesUndecodableTextThrough() {
         String travel = GlobalAppData.loadAsset(app, "Data/Travel.txt");
         assertTrue(travel.contains("\"templates\""));
-        assertEquals(travel, yo1.a(travel));
-        assertEquals("QUJD", yo1.a("QUJD"));
-        assertEquals("ab=c=d", yo1.a("ab=c=d"));
+        assertEquals(travel, AppUtils.decrypt(travel));
+        assertEquals("QUJD", AppUtils.decrypt("QUJD"));
+        assertEquals("ab=c=d", AppUtils.decrypt("ab=c=d"));
     }
 }

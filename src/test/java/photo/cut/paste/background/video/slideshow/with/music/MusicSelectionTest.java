@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
 
-import d.e.b.b.e.a.yo1;
+import photo.cut.paste.background.video.slideshow.with.music.utils.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -205,7 +205,7 @@ public class MusicSelectionTest {
         assertEquals("Device music", toggle.getText().toString());
         List<String> shown = rows(a.nameListView);
         assertEquals(List.of("Happy Morning", "Summer Walk", "Calm Piano", "Road Trip", "Evening Glow"), shown);
-        assertTrue(yo1.c_4.get(0).endsWith("/DigiVideo/Music/Happy_Morning.mp3"));
+        assertTrue(AppUtils.onlineMusicUrls.get(0).endsWith("/DigiVideo/Music/Happy_Morning.mp3"));
 
         File song = TestMedia.mp3(new File(app.getCacheDir(), "srv"), "song.mp3", 4);
         File local = new File(AudioFileUtils.downloadDir, "Happy_Morning.mp3");
@@ -213,7 +213,7 @@ public class MusicSelectionTest {
         playable(local);
         HttpServer server = TestMedia.serve("/", song);
         try {
-            yo1.c_4.set(0, "http://127.0.0.1:" + server.getAddress().getPort() + "/DigiVideo/Music/Happy_Morning.mp3");
+            AppUtils.onlineMusicUrls.set(0, "http://127.0.0.1:" + server.getAddress().getPort() + "/DigiVideo/Music/Happy_Morning.mp3");
             a.nameListView.getChildAt(0).findViewById(R.id.list_show_music_name).performClick();
             loaded(a, local);
         } finally {

@@ -48,7 +48,7 @@ import d.e.b.b.a.AdRequest;
 import d.e.b.b.a.AdSize;
 import d.e.b.b.a.x.InitializationStatus;
 import d.e.b.b.a.x.OnInitializationCompleteListener;
-import d.e.b.b.e.a.yo1;
+import photo.cut.paste.background.video.slideshow.with.music.utils.AppUtils;
 
 
 import java.io.File;
@@ -366,8 +366,8 @@ public class Activity_Create_Video extends AppCompatActivity implements View.OnC
         if (motionEvent.getAction() == 0) {
             this.stickerTouched = false;
 
-            x = ((int) motionEvent.getX()) - yo1.p(this.stickerContainer);
-            y = ((int) motionEvent.getY()) - yo1.q(this.stickerContainer);
+            x = ((int) motionEvent.getX()) - AppUtils.getWindowX(this.stickerContainer);
+            y = ((int) motionEvent.getY()) - AppUtils.getWindowY(this.stickerContainer);
             // Children are scanned from last to first, so the sticker drawn on top wins the hit
             // test.
             for (int i = this.stickerContainer.getChildCount() - 1; i >= 0; i--) {
@@ -871,7 +871,7 @@ public class Activity_Create_Video extends AppCompatActivity implements View.OnC
                         Pair pair = new Pair(width, height);
                         // The requested bounds are twice the parent's measured size, so a 540×960
                         // parent asks for 1080×1920.
-                        previewBitmap = yo1.t(this, imageUri, ((Integer) pair.first).intValue() * 2, ((Integer) pair.second).intValue() * 2);
+                        previewBitmap = AppUtils.loadBitmap(this, imageUri, ((Integer) pair.first).intValue() * 2, ((Integer) pair.second).intValue() * 2);
                         if (previewBitmap != null)
                             Log.i("Activity_Create_Video", "width " + previewBitmap.getWidth() + ", height " + previewBitmap.getHeight());
                         previewImageView.setImageBitmap(previewBitmap);

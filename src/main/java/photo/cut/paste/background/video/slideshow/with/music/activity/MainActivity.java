@@ -56,7 +56,7 @@ import d.e.b.a.w0;
 import d.e.b.a.x;
 import d.e.b.a.x0;
 import d.e.b.a.z;
-import d.e.b.b.e.a.yo1;
+import photo.cut.paste.background.video.slideshow.with.music.utils.AppUtils;
 
 import photo.cut.paste.background.video.slideshow.with.music.adapter.TemplateAdapter;
 import photo.cut.paste.background.video.slideshow.with.music.model.TemplateItem;
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity implements q0.a_2, View.OnCl
         @Override
         public String doInBackground(String... strArr) {
             try {
-                JSONObject jsonObject = new JSONObject(yo1.a(GlobalAppData.loadAsset(MainActivity.this, MainActivity.this.templateFile)));
+                JSONObject jsonObject = new JSONObject(AppUtils.decrypt(GlobalAppData.loadAsset(MainActivity.this, MainActivity.this.templateFile)));
                 // The list is created only after the whole asset parses as JSON. If parsing fails,
                 // templates keeps its previous contents.
                 MainActivity.this.templates = new ArrayList<>();
@@ -343,7 +343,7 @@ public class MainActivity extends AppCompatActivity implements q0.a_2, View.OnCl
                 // asks for 1080 x 1920.
                 int targetWidth = targetedSize.first * 2;
                 int targetHeight = targetedSize.second * 2;
-                selectedBitmap = yo1.t(this ,imageUri, targetWidth, targetHeight);
+                selectedBitmap = AppUtils.loadBitmap(this ,imageUri, targetWidth, targetHeight);
                 if (selectedBitmap != null)
                     Log.i("MainActivity",  "width " + selectedBitmap.getWidth() + ", height " + selectedBitmap.getHeight());
                 previewPane.setImageBitmap(selectedBitmap);

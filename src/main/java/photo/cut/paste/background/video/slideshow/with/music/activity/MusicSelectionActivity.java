@@ -45,7 +45,7 @@ import c.y.u;
 import com.google.android.gms.ads.AdView;
 
 import d.e.b.b.a.e_2;
-import d.e.b.b.e.a.yo1;
+import photo.cut.paste.background.video.slideshow.with.music.utils.AppUtils;
 
 import photo.cut.paste.background.video.slideshow.with.music.R;
 import photo.cut.paste.background.video.slideshow.with.music.data.audio.model.MusicItem;
@@ -187,7 +187,7 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
      * that task finishes.
      */
     public static void setupNameList(MusicSelectionActivity activity) {
-        activity.nameAdapter = activity.new MusicNameAdapter(yo1.b);
+        activity.nameAdapter = activity.new MusicNameAdapter(AppUtils.onlineMusicNames);
         RecyclerView nameView = activity.nameListView;
         activity.getApplicationContext();
         nameView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
@@ -1005,7 +1005,7 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 MusicNameViewHolder musicNameViewHolder = (MusicNameViewHolder) holder;
                 // Underscores in entry names are shown as spaces.
-                musicNameViewHolder.checkBox.setText(yo1.b.get(position).replace("_", " "));
+                musicNameViewHolder.checkBox.setText(AppUtils.onlineMusicNames.get(position).replace("_", " "));
                 // Checked state is kept per position, because recycled views would otherwise show
                 // stale check marks.
                 musicNameViewHolder.checkBox.setChecked(checkedStates.get(position, false));
@@ -1042,20 +1042,20 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
                 // The two lists are rebuilt together, one name and one URL per entry, so index i
                 // refers to the same entry in both. A JSONException leaves them as far as they
                 // were filled.
-                json = new JSONObject(yo1.a(GlobalAppData.loadAsset(MusicSelectionActivity.this, "Data/Music.txt")));
-                yo1.b = new ArrayList();
-                yo1.c_4 = new ArrayList();
+                json = new JSONObject(AppUtils.decrypt(GlobalAppData.loadAsset(MusicSelectionActivity.this, "Data/Music.txt")));
+                AppUtils.onlineMusicNames = new ArrayList();
+                AppUtils.onlineMusicUrls = new ArrayList();
                 this.applications = json.getJSONArray("Applications");
                 for (int i = 0; i < this.applications.length(); i++) {
                     JSONObject obj = this.applications.getJSONObject(i);
-                    yo1.b.add(obj.getString("Music_Name"));
-                    ArrayList arrayList = yo1.c_4;
+                    AppUtils.onlineMusicNames.add(obj.getString("Music_Name"));
+                    ArrayList arrayList = AppUtils.onlineMusicUrls;
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("");
                     String baseUrl = GlobalAppData.baseUrl;
                     // Each URL is formed as the decoded prefix, then "/DigiVideo/Music/", the
                     // entry name and ".mp3".
-                    stringBuilder.append(yo1.a("4RJqWspE+1FY9bJdd2D5Z7VzTmqb7SmYRVmGzocSEYU="));
+                    stringBuilder.append(AppUtils.decrypt("4RJqWspE+1FY9bJdd2D5Z7VzTmqb7SmYRVmGzocSEYU="));
                     stringBuilder.append("/DigiVideo/Music/");
                     stringBuilder.append(obj.getString("Music_Name"));
                     stringBuilder.append(".mp3");

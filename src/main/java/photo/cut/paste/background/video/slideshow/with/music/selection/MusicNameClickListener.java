@@ -2,7 +2,7 @@ package photo.cut.paste.background.video.slideshow.with.music.selection;
 
 import android.view.View;
 
-import d.e.b.b.e.a.yo1;
+import photo.cut.paste.background.video.slideshow.with.music.utils.AppUtils;
 
 import photo.cut.paste.background.video.slideshow.with.music.activity.MusicSelectionActivity;
 
@@ -24,6 +24,6 @@ public class MusicNameClickListener implements View.OnClickListener {
         adapter.checkedStates.clear();
         adapter.checkedStates.put(position, true);
         adapter.notifyDataSetChanged();
-        activity.new DownloadMusicTask().execute(yo1.c_4.get(position));
+        activity.new DownloadMusicTask().execute(AppUtils.onlineMusicUrls.get(position));
     }
 }

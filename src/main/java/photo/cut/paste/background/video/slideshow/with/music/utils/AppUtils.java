@@ -1,4 +1,4 @@
-package d.e.b.b.e.a;
+package photo.cut.paste.background.video.slideshow.with.music.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,20 +13,20 @@ import java.util.ArrayList;
 import photo.cut.paste.background.video.slideshow.with.music.Slash_activty_minscren;
 
 /**
- * The app's own static helpers (kept under this package name, where the screens look for them).
+ * The app's own static helpers.
  */
-public class yo1 {
+public class AppUtils {
     /** Names of the online music tracks (Music_Name of Data/Music.txt). */
-    public static ArrayList<String> b = new ArrayList<>();
+    public static ArrayList<String> onlineMusicNames = new ArrayList<>();
     /** The download URLs of those tracks, index for index. */
-    public static ArrayList<String> c_4 = new ArrayList<>();
+    public static ArrayList<String> onlineMusicUrls = new ArrayList<>();
 
     /**
      * Hidden text through {@link Slash_activty_minscren#decrypt(String)}. Text that is not Base64 at
      * all (plain JSON, for one) cannot be decoded and comes back unchanged, as decrypt's own
      * failures do.
      */
-    public static String a(String s) {
+    public static String decrypt(String s) {
         if (!s.matches("[A-Za-z0-9+/=\\s]*")) {
             return s;
         }
@@ -41,7 +41,7 @@ public class yo1 {
      * Loads the image at uri, downsampled to fit within maxW x maxH (0 means no limit), or null when
      * it cannot be read.
      */
-    public static Bitmap t(Context context, Uri uri, int maxW, int maxH) {
+    public static Bitmap loadBitmap(Context context, Uri uri, int maxW, int maxH) {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -80,14 +80,14 @@ public class yo1 {
     }
 
     /** The view's x in its window. */
-    public static int p(View view) {
+    public static int getWindowX(View view) {
         int[] location = new int[2];
         view.getLocationInWindow(location);
         return location[0];
     }
 
     /** The view's y in its window. */
-    public static int q(View view) {
+    public static int getWindowY(View view) {
         int[] location = new int[2];
         view.getLocationInWindow(location);
         return location[1];
