@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.util.Pair;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
@@ -868,10 +867,9 @@ public class Activity_Create_Video extends AppCompatActivity implements View.OnC
 
                         Integer height = maxHeight;
                         Log.i("Activity_Create_Video", "height " + height + ", width " + width);
-                        Pair pair = new Pair(width, height);
                         // The requested bounds are twice the parent's measured size, so a 540×960
                         // parent asks for 1080×1920.
-                        previewBitmap = AppUtils.loadBitmap(this, imageUri, ((Integer) pair.first).intValue() * 2, ((Integer) pair.second).intValue() * 2);
+                        previewBitmap = AppUtils.loadBitmap(this, imageUri, width * 2, height * 2);
                         if (previewBitmap != null)
                             Log.i("Activity_Create_Video", "width " + previewBitmap.getWidth() + ", height " + previewBitmap.getHeight());
                         previewImageView.setImageBitmap(previewBitmap);
