@@ -16,6 +16,6 @@ public class LoadCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        activity.isNewSource = false;
+        activity.keepLoading = false;
     }
 }

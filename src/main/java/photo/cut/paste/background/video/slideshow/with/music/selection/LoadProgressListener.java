@@ -4,7 +4,7 @@ import photo.cut.paste.background.video.slideshow.with.music.activity.MusicSelec
 
 /**
  * Progress of reading a sound file. The dialog is updated at most every 100 ms. Reading goes on
- * for as long as the activity's keep-loading flag (isNewSource) is set.
+ * for as long as the activity's keepLoading flag is set.
  */
 public class LoadProgressListener {
     public final MusicSelectionActivity activity;
@@ -21,6 +21,6 @@ public class LoadProgressListener {
             activity.progressDialog.setProgress((int) (activity.progressDialog.getMax() * fractionComplete));
             lastUpdateTime = now;
         }
-        return activity.isNewSource;
+        return activity.keepLoading;
     }
 }

@@ -21,7 +21,7 @@ public class WaveformLoader extends Thread {
     public void run() {
         try {
             final AudioSoundFile soundFile = AudioSoundFile.create(activity.sourceFile, progressListener);
-            if (!activity.isNewSource) {
+            if (!activity.keepLoading) {
                 return;
             }
             activity.handler.post(new Runnable() {
