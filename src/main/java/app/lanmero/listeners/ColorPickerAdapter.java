@@ -17,7 +17,7 @@ import photo.cut.paste.background.video.slideshow.with.music.R;
  * Swatch list for the editor background. Index 0 is the transparent entry and is drawn with a
  * pattern drawable, not its color.
  */
-public class ColorPickerAdapter extends RecyclerView.Adapter {
+public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.ColorViewHolder> {
 
     public List<Integer> colors;
     public View inflatedView;
@@ -41,41 +41,36 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
         colorList.add(ContextCompat.getColor(context, R.color.color_bg7));
         colorList.add(ContextCompat.getColor(context, R.color.colorPrimary));
 
-        LayoutInflater.from(context);
         colors = colorList;
-        LayoutInflater.from(context);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // inflatedView holds only the most recently inflated row. Binding reuses its Context for
         // drawable lookups.
         inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_list_color_picker,parent,false);
-        ColorViewHolder holder = new ColorViewHolder(inflatedView, null);
-        return holder;
+        return new ColorViewHolder(inflatedView, null);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ColorViewHolder colorHolder = (ColorViewHolder) holder;
-
+    public void onBindViewHolder(ColorViewHolder holder, int position) {
         // Row 0 shows a drawable instead of a flat color, so the transparent choice stays visible.
         if(position == 0) {
-            colorHolder.colorView.setBackground(inflatedView.getContext().getResources().getDrawable(R.drawable.bg));
+            holder.colorView.setBackground(inflatedView.getContext().getResources().getDrawable(R.drawable.bg));
         } else {
-            colorHolder.colorView.setBackgroundColor(colors.get(position));
+            holder.colorView.setBackgroundColor(colors.get(position));
         }
 
         // Color selection
         if(position == selectedIndex) {
-            colorHolder.itemContainer.setBackground(inflatedView.getContext().getResources().getDrawable(R.drawable.item_selection_border));
+            holder.itemContainer.setBackground(inflatedView.getContext().getResources().getDrawable(R.drawable.item_selection_border));
         }
         else {
-            colorHolder.itemContainer.setBackground(inflatedView.getContext().getResources().getDrawable(R.drawable.item_unselection_border));
+            holder.itemContainer.setBackground(inflatedView.getContext().getResources().getDrawable(R.drawable.item_unselection_border));
         }
 
         // Add click listener
-        colorHolder.itemView.setOnClickListener(new ColorItemClickListener(this, position, colorHolder));
+        holder.itemView.setOnClickListener(new ColorItemClickListener(this, position, holder));
     }
 
     @Override
