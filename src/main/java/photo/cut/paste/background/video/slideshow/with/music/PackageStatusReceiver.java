@@ -28,23 +28,20 @@ public class PackageStatusReceiver extends BroadcastReceiver {
         if (intent == null) {
             Log.e("ReferrerReceiver", "Intent is null");
         } else if (!"com.android.vending.INSTALL_REFERRER".equals(intent.getAction())) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("Wrong action! Expected: com.android.vending.INSTALL_REFERRER but was: ");
-            sb.append(intent.getAction());
-            Log.e("ReferrerReceiver", sb.toString());
+            Log.e("ReferrerReceiver", "Wrong action! Expected: com.android.vending.INSTALL_REFERRER but was: " + intent.getAction());
         } else {
             Bundle extras = intent.getExtras();
             // Without extras there is no referrer, so this returns before the install time is
             // written.
-            if (intent.getExtras() == null) {
+            if (extras == null) {
                 Log.e("ReferrerReceiver", "No data in intent");
                 return;
             }
-            // The install time is rewritten on every accepted broadcast, but setApp keeps only the
-            // first referrer.
+            // The install time is rewritten on every accepted broadcast, but saveReferrer keeps only
+            // the first referrer.
             GlobalAppData.setInstallTime(context.getApplicationContext(), new Date().getTime());
             // The cast throws ClassCastException if the extra holds a non-String value.
-            setApp(context, (String) extras.get("referrer"));
+            saveReferrer(context, (String) extras.get("referrer"));
 
             // Deliver the update broadcast to the local receivers registered for it.
             Intent updateIntent = new Intent("ACTION_UPDATE_DATA");
@@ -56,12 +53,12 @@ public class PackageStatusReceiver extends BroadcastReceiver {
      * Returns false and leaves the stored value alone once REFERRER_DATA exists. apply() writes
      * asynchronously.
      */
-    private boolean setApp(Context context, String str) {
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
-        if (defaultSharedPreferences.contains("REFERRER_DATA")) {
+    private boolean saveReferrer(Context context, String referrer) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+        if (preferences.contains("REFERRER_DATA")) {
             return false;
         }
-        defaultSharedPreferences.edit().putString("REFERRER_DATA", str).apply();
+        preferences.edit().putString("REFERRER_DATA", referrer).apply();
         return true;
     }
 }
