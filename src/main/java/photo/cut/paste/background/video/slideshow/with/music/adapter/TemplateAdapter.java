@@ -67,8 +67,8 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
 
         public TemplateViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.template_name);
-            proMark = (TextView) itemView.findViewById(R.id.template_pro);
+            name = itemView.findViewById(R.id.template_name);
+            proMark = itemView.findViewById(R.id.template_pro);
         }
     }
 }

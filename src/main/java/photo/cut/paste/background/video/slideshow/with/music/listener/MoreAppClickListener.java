@@ -25,9 +25,9 @@ public class MoreAppClickListener implements View.OnClickListener {
             return;
         }
         try {
-            mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + GlobalAppData.moreAppsUrl)));
+            mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + GlobalAppData.moreAppsUrl)));
         } catch (Exception e) {
-            mainActivity.startActivity(new Intent("android.intent.action.VIEW",
+            mainActivity.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/developer?id=" + GlobalAppData.moreAppsUrl)));
         }
     }

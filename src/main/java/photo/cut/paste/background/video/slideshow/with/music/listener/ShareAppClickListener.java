@@ -20,10 +20,10 @@ public class ShareAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.TEXT", mainActivity.getResources().getString(R.string.app_name)
+            intent.putExtra(Intent.EXTRA_TEXT, mainActivity.getResources().getString(R.string.app_name)
                     + "\n\nhttps://play.google.com/store/apps/details?id=" + mainActivity.getPackageName());
             mainActivity.startActivity(intent);
         } catch (Exception e) {

@@ -23,7 +23,7 @@ public class RateDialog {
                             final String thanks, int accentColor, final int threshold) {
         View view = ctx.getLayoutInflater().inflate(R.layout.dialog_rate_stars, null);
         ((TextView) view.findViewById(R.id.rate_message)).setText(message);
-        final RatingBar ratingBar = (RatingBar) view.findViewById(R.id.rate_stars);
+        final RatingBar ratingBar = view.findViewById(R.id.rate_stars);
         AlertDialog dialog = new AlertDialog.Builder(ctx)
                 .setTitle(title)
                 .setView(view)
