@@ -1,5 +1,6 @@
 package photo.cut.paste.background.video.slideshow.with.music.activity;
 
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.widget.VideoView;
@@ -9,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import photo.cut.paste.background.video.slideshow.with.music.R;
 
 /**
- * Plays one exported video, whose path arrives as android.intent.extra.TEXT.
+ * Plays one exported video, whose path arrives as Intent.EXTRA_TEXT.
  */
 public class PlayVideoActivity extends AppCompatActivity {
     public String videoPath;
@@ -19,7 +20,7 @@ public class PlayVideoActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_play_video);
-        this.videoPath = getIntent().getStringExtra("android.intent.extra.TEXT");
+        this.videoPath = getIntent().getStringExtra(Intent.EXTRA_TEXT);
         this.videoView = findViewById(R.id.play_video_view);
         this.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override

@@ -55,7 +55,7 @@ public class VideoCreationActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(VideoCreationActivity.this, PlayVideoActivity.class);
-                    intent.putExtra("android.intent.extra.TEXT", file.getAbsolutePath());
+                    intent.putExtra(Intent.EXTRA_TEXT, file.getAbsolutePath());
                     startActivity(intent);
                 }
             });

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -38,8 +37,8 @@ public class PhotoSelectionActivity extends AppCompatActivity {
             }
             cursor.close();
         }
-        ((TextView) findViewById(R.id.photo_empty)).setVisibility(photoPaths.isEmpty() ? View.VISIBLE : View.GONE);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.photo_grid);
+        findViewById(R.id.photo_empty).setVisibility(photoPaths.isEmpty() ? View.VISIBLE : View.GONE);
+        RecyclerView recyclerView = findViewById(R.id.photo_grid);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(new PhotoAdapter());
     }
@@ -78,7 +77,7 @@ public class PhotoSelectionActivity extends AppCompatActivity {
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.photo_item);
+            image = itemView.findViewById(R.id.photo_item);
         }
     }
 }
