@@ -825,10 +825,12 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
                     }, 0);
                 }
             }
-            startMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(-2, -2, startX, startMarkerTopPadding));
+            startMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, startX, startMarkerTopPadding));
             // The start marker sits at the top padding and the end marker at the bottom of the
             // waveform view, less bottomPadding.
-            endMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(-2, -2, endX,
+            endMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, endX,
                     waveformView.getMeasuredHeight() - endMarker.getHeight() - bottomPadding));
         }
 
