@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import d.e.b.a.q0;
+import com.google.android.exoplayer2.Player;
 
 /** Stand-in for ExoPlayer's PlayerView: a plain FrameLayout that shows nothing. */
 public class PlayerView extends FrameLayout {
@@ -13,7 +13,7 @@ public class PlayerView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setPlayer(q0 player) {
+    public void setPlayer(Player player) {
     }
 
     public void setUseController(boolean useController) {

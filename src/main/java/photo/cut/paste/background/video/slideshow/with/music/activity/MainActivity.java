@@ -28,9 +28,18 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import c.y.u;
 
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.hmf.tasks.OnFailureListener;
@@ -41,22 +50,6 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 
-import d.e.b.a.a0;
-import d.e.b.a.c1.m;
-import d.e.b.a.d1.e_2;
-import d.e.b.a.g1.g0;
-import d.e.b.a.g1.y;
-import d.e.b.a.k1.p;
-import d.e.b.a.k1.s;
-import d.e.b.a.l1.b0;
-import d.e.b.a.n0;
-import d.e.b.a.p0;
-import d.e.b.a.q0;
-import d.e.b.a.w0;
-import d.e.b.a.x;
-import d.e.b.a.x0;
-import d.e.b.a.z;
-import photo.cut.paste.background.video.slideshow.with.music.utils.AppUtils;
 
 import photo.cut.paste.background.video.slideshow.with.music.adapter.TemplateAdapter;
 import photo.cut.paste.background.video.slideshow.with.music.model.TemplateItem;
@@ -78,8 +71,9 @@ import photo.cut.paste.background.video.slideshow.with.music.R;
 import photo.cut.paste.background.video.slideshow.with.music.Slash_activty_minscren;
 import photo.cut.paste.background.video.slideshow.with.music.photo.gallery.pro.GlobalAppData;
 import photo.cut.paste.background.video.slideshow.with.music.photo.gallery.pro.PhotoSelectionActivity;
+import photo.cut.paste.background.video.slideshow.with.music.utils.AppUtils;
 
-public class MainActivity extends AppCompatActivity implements q0.a_2, View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements Player.EventListener, View.OnClickListener {
     private static final String KEY_CUTCUT_URI = "KEY_CUTCUT_URI";
     private static final String KEY_CUTCUT_MAX_WIDTH = "KEY_CUTCUT_MAX_WIDTH";
     private static final String KEY_CUTCUT_MAX_HEIGHT = "KEY_CUTCUT_MAX_HEIGHT";
@@ -109,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements q0.a_2, View.OnCl
     public Button useButton, unlockAdButton;
     public ImageButton replayButton;
     public AppCompatImageView creationButton;
-    public w0 player;
+    public SimpleExoPlayer player;
     public LinearLayout proControllerLayout;
     public String templateFile = "Data/Travel.txt";
 
@@ -264,14 +258,12 @@ public class MainActivity extends AppCompatActivity implements q0.a_2, View.OnCl
     }
 
     public void loadVideo(String str) {
-        p dataSourceFactory = new p(getApplicationContext(), b0.F(getApplicationContext(), "option"));
-        player.d(new y(Uri.parse(str), dataSourceFactory, new e_2(), m.a, new s(), null, 1048576, null));
-        player.f0(true);
-        player.o();
-        player.c_4.C0(this);
-        player.o();
-        player.c_4.h.addIfAbsent(new d.e.b.a.s.a_2(this));
-        // After loading starts, the loading overlay stays visible until f receives 3.
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getApplicationContext(), Util.getUserAgent(getApplicationContext(), "option"));
+        player.prepare(new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(Uri.parse(str)));
+        player.setPlayWhenReady(true);
+        player.addListener(this);
+        // After loading starts, the loading overlay stays visible until onPlayerStateChanged
+        // receives STATE_READY.
         replayContainer.setVisibility(View.GONE);
         loadingContainer.setVisibility(View.VISIBLE);
     }
@@ -286,17 +278,17 @@ public class MainActivity extends AppCompatActivity implements q0.a_2, View.OnCl
     }
 
     /**
-     * Value 2 shows the loading overlay, 3 hides both overlays, and 4 shows the replay overlay.
-     * Other values leave the overlays as they are.
+     * STATE_BUFFERING shows the loading overlay, STATE_READY hides both overlays, and STATE_ENDED
+     * shows the replay overlay. Other states leave the overlays as they are.
      */
     @Override
-    public void f(boolean z, int i) {
-        if (i == 2) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        if (playbackState == Player.STATE_BUFFERING) {
             this.loadingContainer.setVisibility(View.VISIBLE);
-        } else if (i == 3) {
+        } else if (playbackState == Player.STATE_READY) {
             this.loadingContainer.setVisibility(View.GONE);
             this.replayContainer.setVisibility(View.GONE);
-        } else if (i == 4) {
+        } else if (playbackState == Player.STATE_ENDED) {
             this.replayContainer.setVisibility(View.VISIBLE);
         }
     }
@@ -499,8 +491,8 @@ public class MainActivity extends AppCompatActivity implements q0.a_2, View.OnCl
         useButton.setOnClickListener(this);
         Context context = getApplicationContext();
 
-        d.e.b.a.i1.c_2 trackSelector = new d.e.b.a.i1.c_2(context);
-        player = u.s0(context, new z(context), trackSelector, new x());
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(context);
+        player = ExoPlayerFactory.newSimpleInstance(context, new DefaultRenderersFactory(context), trackSelector, new DefaultLoadControl());
 
 
         playerView.setPlayer(player);
@@ -548,65 +540,10 @@ public class MainActivity extends AppCompatActivity implements q0.a_2, View.OnCl
 
 
     @Override
-    public void A(g0 g0Var, d.e.b.a.i1.h_2 h_2) {
-        p0.k(this, g0Var, h_2);
-    }
-
-    @Override
-    public void c() {
-        p0.h(this);
-    }
-
-    @Override
-    public void F(n0 n0Var) {
-        p0.c(this, n0Var);
-    }
-
-    @Override
-    public void e(int i) {
-        p0.d(this, i);
-    }
-
-    @Override
-    public void g(boolean z) {
-        p0.b(this, z);
-    }
-
-    @Override
-    public void i(int i) {
-        p0.f(this, i);
-    }
-
-    @Override
-    public void D(boolean z) {
-        p0.i(this, z);
-    }
-
-    @Override
-    public void n(int i) {
-        p0.g(this, i);
-    }
-
-    @Override
-    public void o(a0 a0Var) {
-        p0.e(this, a0Var);
-    }
-
-    @Override
-    public void s(x0 x0Var, int i) {
-        p0.j(this, x0Var, i);
-    }
-
-    @Override
-    public void J(boolean z) {
-        p0.a(this, z);
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
         Log.v("MainActivity", "onDestroy()...");
-        player.e();
+        player.release();
     }
 
     @Override
@@ -638,7 +575,7 @@ public class MainActivity extends AppCompatActivity implements q0.a_2, View.OnCl
     public void onStop() {
         super.onStop();
         if (player != null) {
-            player.m(false);
+            player.stop(false);
         }
     }
 
@@ -647,7 +584,7 @@ public class MainActivity extends AppCompatActivity implements q0.a_2, View.OnCl
         switch (view.getId()) {
             case R.id.bs_template_replay_btn:
                 replayContainer.setVisibility(View.GONE);
-                player.k0(this.player.E0(), 0L);
+                player.seekTo(player.getCurrentWindowIndex(), 0);
                 return;
             case R.id.bs_template_use_btn:
                 if (!GlobalAppData.isNetworkAvailable(getApplicationContext())) {

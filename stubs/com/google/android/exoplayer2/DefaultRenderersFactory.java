@@ -1,0 +1,10 @@
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+/** Stand-in for ExoPlayer's DefaultRenderersFactory. */
+public class DefaultRenderersFactory {
+
+    public DefaultRenderersFactory(Context context) {
+    }
+}

@@ -1,5 +1,0 @@
-package d.e.b.a;
-
-/** Stand-in for ExoPlayer's ExoPlaybackException (obfuscated name). */
-public class a0 extends Exception {
-}

@@ -1,5 +1,0 @@
-package d.e.b.a.d1;
-
-/** Stand-in for ExoPlayer's DefaultExtractorsFactory (obfuscated name). */
-public class e_2 {
-}

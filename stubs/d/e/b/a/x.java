@@ -1,5 +1,0 @@
-package d.e.b.a;
-
-/** Stand-in for ExoPlayer's DefaultLoadControl (obfuscated name). */
-public class x {
-}
