@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -456,19 +455,9 @@ public class MainActivity extends AppCompatActivity implements Player.EventListe
 
         this.bottomSheetLayout = (LinearLayout) findViewById(R.id.bottom_sheet_template_picker);
 
-        ViewGroup.LayoutParams layoutParams = bottomSheetLayout.getLayoutParams();
         // The template picker must be a direct child of a CoordinatorLayout and carry a
         // BottomSheetBehavior. Otherwise onCreate throws before any other view is bound.
-        if (layoutParams instanceof CoordinatorLayout.LayoutParams) {
-            CoordinatorLayout.Behavior i = ((CoordinatorLayout.LayoutParams) layoutParams).getBehavior();
-            if (i instanceof BottomSheetBehavior<?>) {
-                this.bottomSheet = (BottomSheetBehavior<?>) i;
-            } else {
-                throw new IllegalArgumentException("The view is not associated with BottomSheetBehavior");
-            }
-        } else {
-            throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
-        }
+        this.bottomSheet = BottomSheetBehavior.from(bottomSheetLayout);
 
         playerView = findViewById(R.id.player_template);
         replayContainer = findViewById(R.id.bs_template_replay_container);
