@@ -1,11 +1,14 @@
 package app.lanmero.listeners;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 import photo.cut.paste.background.video.slideshow.with.music.lanmero.focus.CutCutActivity;
 
 /**
- * Keeps a reference to the activity. The callback a() leaves all state unchanged.
+ * Keeps a reference to the activity. The callback leaves all state unchanged.
  */
-public class AdEventListener implements d.e.b.b.a.x.c_2 {
+public class AdEventListener implements OnInitializationCompleteListener {
     public final CutCutActivity activity;
 
     public AdEventListener(CutCutActivity activity) {
@@ -13,6 +16,6 @@ public class AdEventListener implements d.e.b.b.a.x.c_2 {
     }
 
     @Override
-    public void a(d.e.b.b.a.x.b_2 adEvent) {
+    public void onInitializationComplete(InitializationStatus initializationStatus) {
     }
 }

@@ -1,16 +1,18 @@
 package app.lanmero.listeners;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Takes a NativeAdManager in the constructor but keeps no reference to it.
  */
-public class AdFailedListener extends d.e.b.b.a.c_2 {
+public class AdFailedListener extends AdListener {
 
     public AdFailedListener(NativeAdManager holder) {
 
     }
 
     @Override
-    public void s(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
 }

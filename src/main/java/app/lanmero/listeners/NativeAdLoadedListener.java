@@ -2,7 +2,9 @@ package app.lanmero.listeners;
 
 import android.util.Log;
 
-public class NativeAdLoadedListener implements d.e.b.b.a.u.j_2.a_2 {
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
+public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final NativeAdManager holder;
 
     public NativeAdLoadedListener(NativeAdManager holder) {
@@ -10,13 +12,13 @@ public class NativeAdLoadedListener implements d.e.b.b.a.u.j_2.a_2 {
     }
 
     /**
-     * Calls a() on the ad already held before storing the new one, so the holder keeps only the
+     * Destroys the ad already held before storing the new one, so the holder keeps only the
      * latest.
      */
     @Override
-    public void c(d.e.b.b.a.u.j_2 nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         if (holder.nativeAd != null) {
-            holder.nativeAd.a();
+            holder.nativeAd.destroy();
         }
 
         holder.nativeAd= nativeAd;

@@ -1,9 +1,11 @@
 package app.lanmero.listeners;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
 /**
  * Holds one ad object, which NativeAdLoadedListener replaces on each load.
  */
 public class NativeAdManager {
-    public d.e.b.b.a.u.j_2 nativeAd;
+    public UnifiedNativeAd nativeAd;
     public static NativeAdManager instance = null;
 }

@@ -3,6 +3,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /** Stand-in for the Google Mobile Ads native ad loader: loadAd never loads and calls no listener. */
 public class AdLoader {
@@ -14,7 +15,7 @@ public class AdLoader {
         public Builder(Context context, String adUnitId) {
         }
 
-        public Builder forUnifiedNativeAd(d.e.b.b.a.u.j_2.a_2 listener) {
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
             return this;
         }
 
@@ -22,7 +23,7 @@ public class AdLoader {
             return this;
         }
 
-        public Builder withAdListener(d.e.b.b.a.c_2 listener) {
+        public Builder withAdListener(AdListener listener) {
             return this;
         }
 

@@ -4,6 +4,14 @@ package com.google.android.gms.ads;
 public class AdRequest {
 
     public static class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public Builder tagForChildDirectedTreatment(boolean tagForChildDirectedTreatment) {
+            return this;
+        }
+
         public AdRequest build() {
             return new AdRequest();
         }

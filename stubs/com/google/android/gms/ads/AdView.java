@@ -4,10 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the Google Mobile Ads banner view: a plain FrameLayout. No ad ever loads; the
- * obfuscated a()/b()/c()/d() are destroy()/loadAd()/pause()/resume().
- */
+/** Stand-in for the Google Mobile Ads banner view: a plain FrameLayout. No ad ever loads. */
 public class AdView extends FrameLayout {
 
     public AdView(Context context) {
@@ -21,31 +18,18 @@ public class AdView extends FrameLayout {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(d.e.b.b.a.f_2 adSize) {
-    }
-
-    public void setAdSize(d.e.b.b.a.AdSize adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
     public void loadAd(AdRequest adRequest) {
     }
 
-    public void loadAd(d.e.b.b.a.AdRequest adRequest) {
+    public void destroy() {
     }
 
-    /** destroy() */
-    public void a() {
+    public void pause() {
     }
 
-    /** loadAd(AdRequest) */
-    public void b(d.e.b.b.a.e_2 adRequest) {
-    }
-
-    /** pause() */
-    public void c() {
-    }
-
-    /** resume() */
-    public void d() {
+    public void resume() {
     }
 }

@@ -51,5 +51,5 @@ public class UnifiedNativeAdView extends FrameLayout {
 
     public View getAdvertiserView() { return advertiserView; }
 
-    public void setNativeAd(d.e.b.b.a.u.j_2 ad) { }
+    public void setNativeAd(UnifiedNativeAd ad) { }
 }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.AttributeSet;
 import android.util.Base64;
 import android.view.View;
@@ -22,25 +21,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import c.y.u;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-
-import d.e.b.b.a.d_2;
-import d.e.b.b.a.r;
-import d.e.b.b.a.s;
-import d.e.b.b.a.u.j_2;
-import d.e.b.b.e.a.am2;
-import d.e.b.b.e.a.b5;
-import d.e.b.b.e.a.co2;
-import d.e.b.b.e.a.el2;
-import d.e.b.b.e.a.l5;
-import d.e.b.b.e.a.nb;
-import d.e.b.b.e.a.ok2;
-import d.e.b.b.e.a.ol2;
-import d.e.b.b.e.a.q2;
-import d.e.b.b.e.a.sl2;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
@@ -73,7 +64,7 @@ public class Slash_activty_minscren extends AppCompatActivity implements View.On
     public ImageView startButton, creationButton, rateButton, moreAppButton, shareButton;
     public WebView adWebView;
     public View viewLines;
-    public j_2 nativeAd;
+    public UnifiedNativeAd nativeAd;
     public PermissionHelper interstitialAd;
 
     /**
@@ -248,7 +239,7 @@ public class Slash_activty_minscren extends AppCompatActivity implements View.On
             if (GlobalAppData.isNetworkAvailable(getApplicationContext())) {
                 String string = getResources().getString(R.string.app_ids);
                 // The app id is set before loadNativeAd runs, so the ad request has it.
-                co2.f().c(this, string, null);
+                MobileAds.initialize(this, string);
                 loadNativeAd();
             } else {
                 // Offline, the ad area collapses to zero height instead of being removed.
@@ -330,10 +321,10 @@ public class Slash_activty_minscren extends AppCompatActivity implements View.On
     @Override
     public void onDestroy() {
         try {
-            j_2 ad = this.nativeAd;
+            UnifiedNativeAd ad = this.nativeAd;
             // The held native ad is destroyed with the screen so it does not outlive the activity.
             if (ad != null) {
-                ad.a();
+                ad.destroy();
             }
         } catch (Exception ignored) {
         }
@@ -371,21 +362,17 @@ public class Slash_activty_minscren extends AppCompatActivity implements View.On
      */
     public final void loadNativeAd() {
         String string = getResources().getString(R.string.ads_native);
-        u.q(this, "context cannot be null");
-        el2 adClient = sl2.j.b;
-        nb adapterCreator = new nb();
-        d_2 adLoader = null;
-        am2 adLoaderBuilder = (am2) new ol2(adClient, this, string, adapterCreator).b(this, false);
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, string);
         // Shows each loaded native ad in the placeholder, replacing the previous one.
-        j_2.a_2 adLoadedListener = new j_2.a_2() {
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener adLoadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             @SuppressLint("InflateParams")
-            public void c(j_2 ad) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                 // The previous ad is destroyed before the new one is stored, so only one is held
                 // at a time.
-                j_2 previousAd = Slash_activty_minscren.this.nativeAd;
+                UnifiedNativeAd previousAd = Slash_activty_minscren.this.nativeAd;
                 if (previousAd != null) {
-                    previousAd.a();
+                    previousAd.destroy();
                 }
                 Slash_activty_minscren activity = Slash_activty_minscren.this;
                 activity.nativeAd = ad;
@@ -401,92 +388,71 @@ public class Slash_activty_minscren extends AppCompatActivity implements View.On
                 adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
                 adView.setStoreView(adView.findViewById(R.id.ad_store));
                 adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-                ((TextView) adView.getHeadlineView()).setText(ad.e());
-                if (ad.c() == null) {
+                ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
+                if (ad.getBody() == null) {
                     // Missing text assets use 4 (INVISIBLE) and keep their space. A missing icon
                     // uses 8 (GONE) and collapses.
                     adView.getBodyView().setVisibility(4);
                 } else {
                     adView.getBodyView().setVisibility(0);
-                    ((TextView) adView.getBodyView()).setText(ad.c());
+                    ((TextView) adView.getBodyView()).setText(ad.getBody());
                 }
-                if (ad.d() == null) {
+                if (ad.getCallToAction() == null) {
                     adView.getCallToActionView().setVisibility(4);
                 } else {
                     adView.getCallToActionView().setVisibility(0);
-                    ((Button) adView.getCallToActionView()).setText(ad.d());
+                    ((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
                 }
-                b5 adImpl = (b5) ad;
-                if (adImpl.c_4 == null) {
+                if (ad.getIcon() == null) {
                     adView.getIconView().setVisibility(8);
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(adImpl.c_4.b);
+                    ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
                     adView.getIconView().setVisibility(0);
                 }
-                if (ad.f() == null) {
+                if (ad.getPrice() == null) {
                     adView.getPriceView().setVisibility(4);
                 } else {
                     adView.getPriceView().setVisibility(0);
-                    ((TextView) adView.getPriceView()).setText(ad.f());
+                    ((TextView) adView.getPriceView()).setText(ad.getPrice());
                 }
-                if (ad.h() == null) {
+                if (ad.getStore() == null) {
                     adView.getStoreView().setVisibility(4);
                 } else {
                     adView.getStoreView().setVisibility(0);
-                    ((TextView) adView.getStoreView()).setText(ad.h());
+                    ((TextView) adView.getStoreView()).setText(ad.getStore());
                 }
-                if (ad.g() == null) {
+                if (ad.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(4);
                 } else {
-                    ((RatingBar) adView.getStarRatingView()).setRating(ad.g().floatValue());
+                    ((RatingBar) adView.getStarRatingView()).setRating(ad.getStarRating().floatValue());
                     adView.getStarRatingView().setVisibility(0);
                 }
-                if (ad.b() == null) {
+                if (ad.getAdvertiser() == null) {
                     adView.getAdvertiserView().setVisibility(4);
                 } else {
-                    ((TextView) adView.getAdvertiserView()).setText(ad.b());
+                    ((TextView) adView.getAdvertiserView()).setText(ad.getAdvertiser());
                     adView.getAdvertiserView().setVisibility(0);
                 }
                 // Called only after every asset view is registered and filled.
                 adView.setNativeAd(ad);
-                r videoController = ad.i();
-                if (videoController.a()) {
-                    videoController.b(new NativeVideoCallbacks(activity));
+                VideoController videoController = ad.getVideoController();
+                if (videoController.hasVideoContent()) {
+                    videoController.setVideoLifecycleCallbacks(new NativeVideoCallbacks(activity));
                 }
                 adFrame.removeAllViews();
                 adFrame.addView(adView);
             }
         };
-        try {
-            adLoaderBuilder.g2(new l5(adLoadedListener));
-        } catch (RemoteException e) {
-            u.P2("Failed to add google native ad listener", e);
-        }
-        s.a_2 videoOptionsBuilder = new s.a_2();
-        videoOptionsBuilder.a = true;
-        s videoOptions = videoOptionsBuilder.a();
-        d.e.b.b.a.u.c_2.a_2 nativeOptionsBuilder = new d.e.b.b.a.u.c_2.a_2();
-        nativeOptionsBuilder.e = videoOptions;
-        d.e.b.b.a.u.c_2 nativeOptions = nativeOptionsBuilder.a();
-        try {
-            adLoaderBuilder.x3(new q2(nativeOptions));
-        } catch (RemoteException e2) {
-            u.P2("Failed to specify native ad options", e2);
-        }
-        d.e.b.b.a.c_2 adListener = new d.e.b.b.a.c_2() {
+        adLoaderBuilder.forUnifiedNativeAd(adLoadedListener);
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+        NativeAdOptions nativeOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+        adLoaderBuilder.withNativeAdOptions(nativeOptions);
+        AdListener adListener = new AdListener() {
             @Override
-            public void s(int errorCode) {}
+            public void onAdFailedToLoad(int errorCode) {}
         };
-        try {
-            adLoaderBuilder.d2(new ok2(adListener));
-        } catch (RemoteException e3) {
-            u.P2("Failed to set AdListener.", e3);
-        }
-        try {
-            adLoader = new d_2(this, adLoaderBuilder.o3());
-        } catch (RemoteException e4) {
-            u.N2("Failed to build AdLoader.", e4);
-        }
-        adLoader.a(new d.e.b.b.a.e_2.a_2().b());
+        adLoaderBuilder.withAdListener(adListener);
+        AdLoader adLoader = adLoaderBuilder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -32,9 +32,13 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import c.y.u;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
@@ -43,10 +47,6 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 
-import d.e.b.b.a.AdRequest;
-import d.e.b.b.a.AdSize;
-import d.e.b.b.a.x.InitializationStatus;
-import d.e.b.b.a.x.OnInitializationCompleteListener;
 import photo.cut.paste.background.video.slideshow.with.music.utils.AppUtils;
 
 
@@ -352,7 +352,7 @@ public class Activity_Create_Video extends AppCompatActivity implements View.OnC
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         // The banner width is given in dp. For example, 1080 px at a density of 2.625 gives 411.
-        adView.setAdSize(AdSize.a(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density)));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density)));
         adView.loadAd(adRequest);
     }
 
@@ -453,7 +453,7 @@ public class Activity_Create_Video extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_create_video);
         try {
-            u.d0(this, new OnInitializationCompleteListener() {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
@@ -724,7 +724,7 @@ public class Activity_Create_Video extends AppCompatActivity implements View.OnC
         super.onDestroy();
         try {
             if (this.adView != null) {
-                this.adView.a();
+                this.adView.destroy();
             }
         } catch (Exception e) {
         }
@@ -738,7 +738,7 @@ public class Activity_Create_Video extends AppCompatActivity implements View.OnC
         super.onPause();
         try {
             if (this.adView != null) {
-                this.adView.c();
+                this.adView.pause();
             }
         } catch (Exception e) {
         }
@@ -768,7 +768,7 @@ public class Activity_Create_Video extends AppCompatActivity implements View.OnC
         super.onResume();
         try {
             if (this.adView != null) {
-                this.adView.d();
+                this.adView.resume();
             }
         } catch (Exception e) {
         }

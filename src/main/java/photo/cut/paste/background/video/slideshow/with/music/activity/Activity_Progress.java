@@ -9,7 +9,6 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.Button;
@@ -24,28 +23,21 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.y.u;
-
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-
-import d.e.b.b.a.d_2;
-import d.e.b.b.a.e_2;
-import d.e.b.b.a.k;
-import d.e.b.b.a.p;
-import d.e.b.b.a.r;
-import d.e.b.b.a.s;
-import d.e.b.b.a.u.j_2;
-import d.e.b.b.e.a.am2;
-import d.e.b.b.e.a.b5;
-import d.e.b.b.e.a.el2;
-import d.e.b.b.e.a.l5;
-import d.e.b.b.e.a.nb;
-import d.e.b.b.e.a.ok2;
-import d.e.b.b.e.a.ol2;
-import d.e.b.b.e.a.q2;
-import d.e.b.b.e.a.sl2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import ffmpeg.FFmpegCallback;
 import ffmpeg.FFmpegRunner;
@@ -68,7 +60,7 @@ import photo.cut.paste.background.video.slideshow.with.music.photo.gallery.pro.G
 import photo.cut.paste.background.video.slideshow.with.music.utils.AudioFileUtils;
 
 public class Activity_Progress extends AppCompatActivity {
-    public static k interstitialAd;
+    public static InterstitialAd interstitialAd;
     public GlobalAppData appData;
     public File audioFile;
     public File audioListFile;
@@ -76,7 +68,7 @@ public class Activity_Progress extends AppCompatActivity {
     public String concatCommand;
     public String currentVideoPath;
     public LottieAnimationView loaderView;
-    public j_2 nativeAd;
+    public UnifiedNativeAd nativeAd;
     public ProgressDialog progressDialog;
     public String savedPhotoPath;
     public float totalSeconds = 10.0f;
@@ -399,19 +391,16 @@ public class Activity_Progress extends AppCompatActivity {
 
     public final void loadNativeAd() {
         String string = getResources().getString(R.string.ads_native);
-        u.q(this, "context cannot be null");
-        el2 adManager = sl2.j.b;
-        nb adCallbacks = new nb();
-        am2 adLoaderImpl = (am2) new ol2(adManager, this, string, adCallbacks).b(this, false);
-        j_2.a_2 nativeAdListener = new j_2.a_2() {
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, string);
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             @SuppressLint("InflateParams")
-            public void c(j_2 ad) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
 
-                // An earlier ad is passed to a() before being replaced, the same call onDestroy
+                // An earlier ad is destroyed before being replaced, the same call onDestroy
                 // makes on the held ad.
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 nativeAd = ad;
                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder_progress);
@@ -425,101 +414,78 @@ public class Activity_Progress extends AppCompatActivity {
                 adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
                 adView.setStoreView(adView.findViewById(R.id.ad_store));
                 adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-                ((TextView) adView.getHeadlineView()).setText(ad.e());
-                if (ad.c() == null) {
+                ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
+                if (ad.getBody() == null) {
                     // Optional ad fields hide their views when null. 4 (INVISIBLE) keeps the
                     // layout space, the icon uses 8 (GONE) and frees it, and 0 shows the view.
                     adView.getBodyView().setVisibility(4);
                 } else {
                     adView.getBodyView().setVisibility(0);
-                    ((TextView) adView.getBodyView()).setText(ad.c());
+                    ((TextView) adView.getBodyView()).setText(ad.getBody());
                 }
-                if (ad.d() == null) {
+                if (ad.getCallToAction() == null) {
                     adView.getCallToActionView().setVisibility(4);
                 } else {
                     adView.getCallToActionView().setVisibility(0);
-                    ((Button) adView.getCallToActionView()).setText(ad.d());
+                    ((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
                 }
-                b5 adImpl = (b5) ad;
-                if (adImpl.c_4 == null) {
+                if (ad.getIcon() == null) {
                     adView.getIconView().setVisibility(8);
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(adImpl.c_4.b);
+                    ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
                     adView.getIconView().setVisibility(0);
                 }
-                if (ad.f() == null) {
+                if (ad.getPrice() == null) {
                     adView.getPriceView().setVisibility(4);
                 } else {
                     adView.getPriceView().setVisibility(0);
-                    ((TextView) adView.getPriceView()).setText(ad.f());
+                    ((TextView) adView.getPriceView()).setText(ad.getPrice());
                 }
-                if (ad.h() == null) {
+                if (ad.getStore() == null) {
                     adView.getStoreView().setVisibility(4);
                 } else {
                     adView.getStoreView().setVisibility(0);
-                    ((TextView) adView.getStoreView()).setText(ad.h());
+                    ((TextView) adView.getStoreView()).setText(ad.getStore());
                 }
-                if (ad.g() == null) {
+                if (ad.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(4);
                 } else {
-                    ((RatingBar) adView.getStarRatingView()).setRating(ad.g().floatValue());
+                    ((RatingBar) adView.getStarRatingView()).setRating(ad.getStarRating().floatValue());
                     adView.getStarRatingView().setVisibility(0);
                 }
-                if (ad.b() == null) {
+                if (ad.getAdvertiser() == null) {
                     adView.getAdvertiserView().setVisibility(4);
                 } else {
-                    ((TextView) adView.getAdvertiserView()).setText(ad.b());
+                    ((TextView) adView.getAdvertiserView()).setText(ad.getAdvertiser());
                     adView.getAdvertiserView().setVisibility(0);
                 }
                 adView.setNativeAd(ad);
-                r videoController = ad.i();
-                if (videoController.a()) {
-                    videoController.b(new NativeVideoCallbacks(Activity_Progress.this));
+                VideoController videoController = ad.getVideoController();
+                if (videoController.hasVideoContent()) {
+                    videoController.setVideoLifecycleCallbacks(new NativeVideoCallbacks(Activity_Progress.this));
                 }
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);
             }
         };
 
-        try {
-            adLoaderImpl.g2(new l5(nativeAdListener));
-        } catch (RemoteException e) {
-            u.P2("Failed to add google native ad listener", e);
-        }
+        adLoaderBuilder.forUnifiedNativeAd(nativeAdListener);
 
-        try {
-            s.a_2 videoOptionsBuilder = new s.a_2();
-            videoOptionsBuilder.a = true;
-            s adOptions = videoOptionsBuilder.a();
-            d.e.b.b.a.u.c_2.a_2 nativeOptionsBuilder = new d.e.b.b.a.u.c_2.a_2();
-            nativeOptionsBuilder.e = adOptions;
-            adLoaderImpl.x3(new q2(nativeOptionsBuilder.a()));
-        } catch (RemoteException e) {
-            u.P2("Failed to specify native ad options", e);
-        }
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+        adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
 
-        d.e.b.b.a.c_2 adListener = new d.e.b.b.a.c_2() {
+        AdListener adListener = new AdListener() {
 
             @Override
-            public void s(int i) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
         };
 
-        d_2 adLoader = null;
+        adLoaderBuilder.withAdListener(adListener);
+        AdLoader adLoader = adLoaderBuilder.build();
 
-        try {
-            adLoaderImpl.d2(new ok2(adListener));
-        } catch (RemoteException e) {
-            u.P2("Failed to set AdListener.", e);
-        }
-        try {
-            adLoader = new d_2(this, adLoaderImpl.o3());
-        } catch (RemoteException e) {
-            u.N2("Failed to build AdLoader.", e);
-        }
-
-        adLoader.a(new e_2.a_2().b());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -537,11 +503,13 @@ public class Activity_Progress extends AppCompatActivity {
             RelativeLayout frameLayout = findViewById(R.id.relAds_progress);
             if (GlobalAppData.canShowAds(getApplicationContext())) {
 
-                List<String> asList = new ArrayList<>();
-                u.L0(new p(1, -1, null, asList, null));
-                u.d0(this, new d.e.b.b.a.x.c_2() {
+                List<String> testDeviceIds = new ArrayList<>();
+                MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
+                        .setTagForChildDirectedTreatment(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE)
+                        .setTestDeviceIds(testDeviceIds).build());
+                MobileAds.initialize(this, new OnInitializationCompleteListener() {
                     @Override
-                    public void a(d.e.b.b.a.x.b_2 status) {
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {
 
                     }
                 });
@@ -573,28 +541,28 @@ public class Activity_Progress extends AppCompatActivity {
 
         try {
 
-            List<String> asList = new ArrayList<>();
-            u.L0(new p(1, -1, null, asList, null));
-            u.d0(this, new d.e.b.b.a.x.c_2() {
+            List<String> testDeviceIds = new ArrayList<>();
+            MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
+                    .setTagForChildDirectedTreatment(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE)
+                    .setTestDeviceIds(testDeviceIds).build());
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
-                public void a(d.e.b.b.a.x.b_2 status) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
 
                 }
             });
 
-            interstitialAd = new k(this);
-            interstitialAd.d(getString(R.string.ads_interstial));
-            interstitialAd.c(new d.e.b.b.a.c_2() {
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.ads_interstial));
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void m() {
+                public void onAdClosed() {
 
                 }
             });
-            if (!interstitialAd.a()) {
-                e_2 adRequest;
-
-                adRequest = new e_2.a_2().b();
-                interstitialAd.b(adRequest);
+            if (!interstitialAd.isLoaded()) {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
             }
         } catch (Exception unused2) {
 
@@ -626,7 +594,7 @@ public class Activity_Progress extends AppCompatActivity {
         // Each release sits in its own try, so a failure here never skips super.onDestroy().
         try {
             if (nativeAd != null) {
-                nativeAd.a();
+                nativeAd.destroy();
             }
         } catch (Exception ignored) {
         }

@@ -20,12 +20,13 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import c.y.u;
-
-import d.e.b.b.a.e_2;
-import d.e.b.b.a.k;
-import d.e.b.b.a.p;
-import d.e.b.b.a.x.b_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,7 @@ public class Activity_Splash extends Activity{
     public Button startButton;
     public ImageView splashImage;
     public TextView titleText;
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
     public PermissionHelper startupChecker;
     public Boolean pendingStart = false;
 
@@ -59,29 +60,29 @@ public class Activity_Splash extends Activity{
         try {
 
             List<String> testDeviceIds = new ArrayList<>();
-            p configuration = new p(1, -1, null, testDeviceIds, null);
-            u.L0(configuration);
+            RequestConfiguration configuration = new RequestConfiguration.Builder()
+                    .setTagForChildDirectedTreatment(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE)
+                    .setTestDeviceIds(testDeviceIds).build();
+            MobileAds.setRequestConfiguration(configuration);
 
 
-            u.d0(this, new d.e.b.b.a.x.c_2()
+            MobileAds.initialize(this, new OnInitializationCompleteListener()
             {
                 @Override
-                public void a(b_2 initializationStatus) {}
+                public void onInitializationComplete(InitializationStatus initializationStatus) {}
             });
 
-            interstitialAd = new k(Activity_Splash.this);
-            interstitialAd.d(getString(R.string.ads_interstial));
+            interstitialAd = new InterstitialAd(Activity_Splash.this);
+            interstitialAd.setAdUnitId(getString(R.string.ads_interstial));
 
-            interstitialAd.c(new d.e.b.b.a.c_2() {
-                public void m() {
+            interstitialAd.setAdListener(new AdListener() {
+                public void onAdClosed() {
                 }
             });
 
-            if (!interstitialAd.a()) {
-                e_2.a_2 builder = new e_2.a_2();
-                builder.a.o = 1;
-                e_2 adRequest_fb = builder.b();
-                interstitialAd.b(adRequest_fb);
+            if (!interstitialAd.isLoaded()) {
+                AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
+                interstitialAd.loadAd(adRequest);
             }
         }
         catch (Exception e)
@@ -120,10 +121,10 @@ public class Activity_Splash extends Activity{
                 else {
                     Intent menupage = new Intent(Activity_Splash.this, Slash_activty_minscren.class);
                     startActivity(menupage);
-                    // The next screen is started first, so interstitialAd.f() runs on top of it
+                    // The next screen is started first, so interstitialAd.show() runs on top of it
                     // before this activity finishes.
-                    if (interstitialAd != null && interstitialAd.a()) {
-                        interstitialAd.f();
+                    if (interstitialAd != null && interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }
                     finish();
                 }
@@ -170,8 +171,8 @@ public class Activity_Splash extends Activity{
             if (bStatus) {
                 Intent menupage = new Intent(Activity_Splash.this, Slash_activty_minscren.class);
                 startActivity(menupage);
-                if (interstitialAd != null && interstitialAd.a()) {
-                    interstitialAd.f();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
                 finish();
             } else {

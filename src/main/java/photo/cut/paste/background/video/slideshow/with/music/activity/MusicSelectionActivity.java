@@ -41,11 +41,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
-import c.y.u;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
-import d.e.b.b.a.e_2;
 import photo.cut.paste.background.video.slideshow.with.music.utils.AppUtils;
 
 import photo.cut.paste.background.video.slideshow.with.music.R;
@@ -319,13 +319,13 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
     public final void initViews() {
         setContentView(R.layout.activity_music_selection);
 
-        u.d0(this, new SetupCallback(this));
+        MobileAds.initialize(this, new SetupCallback(this));
 
         try {
             if (GlobalAppData.isNetworkAvailable(getApplicationContext())) {
                 this.adView = (AdView) findViewById(R.id.adomb_banner);
-                e_2 adRequest = new e_2.a_2().b();
-                this.adView.b(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                this.adView.loadAd(adRequest);
             } else {
                 this.adView = (AdView) findViewById(R.id.adomb_banner);
                 // Offline, the banner is collapsed to zero height instead of being loaded.
@@ -466,7 +466,7 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
         handler.removeCallbacks(updateRunnable);
         try {
             if (adView != null) {
-                this.adView.a();
+                this.adView.destroy();
             }
         } catch (Exception e) {
         }
@@ -509,7 +509,7 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
     public void onPause() {
         try {
             if (adView != null) {
-                this.adView.c();
+                this.adView.pause();
             }
         } catch (Exception e) {
         }
@@ -520,7 +520,7 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
     public void onResume() {
         try {
             if (adView != null) {
-                this.adView.d();
+                this.adView.resume();
             }
         } catch (Exception e) {
         }

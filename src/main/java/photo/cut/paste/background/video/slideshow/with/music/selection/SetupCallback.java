@@ -1,14 +1,14 @@
 package photo.cut.paste.background.video.slideshow.with.music.selection;
 
-import d.e.b.b.a.x.b_2;
-import d.e.b.b.a.x.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import photo.cut.paste.background.video.slideshow.with.music.activity.MusicSelectionActivity;
 
 /**
  * Told when the ads SDK has started. Nothing is done then.
  */
-public class SetupCallback implements c_2 {
+public class SetupCallback implements OnInitializationCompleteListener {
     public final MusicSelectionActivity activity;
 
     public SetupCallback(MusicSelectionActivity activity) {
@@ -16,6 +16,6 @@ public class SetupCallback implements c_2 {
     }
 
     @Override
-    public void a(b_2 status) {
+    public void onInitializationComplete(InitializationStatus initializationStatus) {
     }
 }

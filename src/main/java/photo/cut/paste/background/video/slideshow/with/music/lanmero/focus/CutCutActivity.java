@@ -35,11 +35,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.y.u;
-
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
@@ -479,7 +479,7 @@ public class CutCutActivity extends AppCompatActivity {
 
         if (!adsRemoved) {
             adContainer.setVisibility(View.VISIBLE);
-            u.d0(this, new AdEventListener(this));
+            MobileAds.initialize(this, new AdEventListener(this));
             AdView adView = new AdView(this);
             Log.d("Banner ", " Release");
             adView.setAdUnitId(getResources().getString(R.string.ads_banners));
@@ -491,7 +491,7 @@ public class CutCutActivity extends AppCompatActivity {
             float adWidthPixels = outMetrics.widthPixels;
             // The banner width is given in dp: 1080 px at density 2.625 gives 411.
             int adWidth = (int) (adWidthPixels / density1);
-            d.e.b.b.a.f_2 adSize = d.e.b.b.a.f_2.a(this, adWidth);
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
             adView.setAdSize(adSize);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);

@@ -8,8 +8,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 
-import d.e.b.b.a.e_2;
-import d.e.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -127,17 +127,17 @@ public class GlobalAppData extends Application {
 
     /** Keeps one interstitial ad and loads it ahead of time. */
     public static class AdManager {
-        public k interstitialAd;
+        public InterstitialAd interstitialAd;
 
         public AdManager(Context context) {
-            interstitialAd = new k(context);
-            interstitialAd.d(context.getString(R.string.ads_interstial));
+            interstitialAd = new InterstitialAd(context);
+            interstitialAd.setAdUnitId(context.getString(R.string.ads_interstial));
         }
 
         /** Loads an ad unless one is loaded already. */
         public void prepare() {
-            if (!interstitialAd.a()) {
-                interstitialAd.b(new e_2.a_2().b());
+            if (!interstitialAd.isLoaded()) {
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         }
     }
