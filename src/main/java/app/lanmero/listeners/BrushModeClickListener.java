@@ -17,7 +17,7 @@ public class BrushModeClickListener implements View.OnClickListener {
         // list and the show-original button.
         activity.recyclerContainer.setVisibility(View.GONE);
         activity.mode = activity.eraseMode;
-        activity.brushView.setMode(activity.mode);
+        activity.brushView.setMODE(activity.mode);
         activity.brushSizeText.setText("Brush size");
         activity.setBrushSize(activity.brushSize);
         activity.brushSeekBar.setProgress(activity.brushSize);

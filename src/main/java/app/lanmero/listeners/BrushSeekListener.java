@@ -13,10 +13,10 @@ public class BrushSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         // Converts progress to pixels using density, plus one, so progress 0 still gives 1. For
         // example, progress 20 at density 2.0 gives 41.
-        activity.offsetY = (int) (progress * activity.density) + 1;
+        activity.offsetY =  (int) (i * activity.density) + 1;
         BrushImageView brushView = activity.brushView;
         // The delta must be taken before brushView.offsetY is overwritten below. endX then moves
         // by the same amount.

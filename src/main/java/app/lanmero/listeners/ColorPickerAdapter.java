@@ -17,7 +17,7 @@ import photo.cut.paste.background.video.slideshow.with.music.R;
  * Swatch list for the editor background. Index 0 is the transparent entry and is drawn with a
  * pattern drawable, not its color.
  */
-public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.ColorViewHolder> {
+public class ColorPickerAdapter extends RecyclerView.Adapter {
 
     public List<Integer> colors;
     public View inflatedView;
@@ -41,36 +41,41 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
         colorList.add(ContextCompat.getColor(context, R.color.color_bg7));
         colorList.add(ContextCompat.getColor(context, R.color.colorPrimary));
 
+        LayoutInflater.from(context);
         colors = colorList;
+        LayoutInflater.from(context);
     }
 
     @Override
-    public ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // inflatedView holds only the most recently inflated row. Binding reuses its Context for
         // drawable lookups.
         inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_list_color_picker,parent,false);
-        return new ColorViewHolder(inflatedView, null);
+        ColorViewHolder holder = new ColorViewHolder(inflatedView, null);
+        return holder;
     }
 
     @Override
-    public void onBindViewHolder(ColorViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ColorViewHolder colorHolder = (ColorViewHolder) holder;
+
         // Row 0 shows a drawable instead of a flat color, so the transparent choice stays visible.
         if(position == 0) {
-            holder.colorView.setBackground(inflatedView.getContext().getResources().getDrawable(R.drawable.bg));
+            colorHolder.colorView.setBackground(inflatedView.getContext().getResources().getDrawable(R.drawable.bg));
         } else {
-            holder.colorView.setBackgroundColor(colors.get(position));
+            colorHolder.colorView.setBackgroundColor(colors.get(position));
         }
 
         // Color selection
         if(position == selectedIndex) {
-            holder.itemContainer.setBackground(inflatedView.getContext().getResources().getDrawable(R.drawable.item_selection_border));
+            colorHolder.itemContainer.setBackground(inflatedView.getContext().getResources().getDrawable(R.drawable.item_selection_border));
         }
         else {
-            holder.itemContainer.setBackground(inflatedView.getContext().getResources().getDrawable(R.drawable.item_unselection_border));
+            colorHolder.itemContainer.setBackground(inflatedView.getContext().getResources().getDrawable(R.drawable.item_unselection_border));
         }
 
         // Add click listener
-        holder.itemView.setOnClickListener(new ColorItemClickListener(this, position, holder));
+        colorHolder.itemView.setOnClickListener(new ColorItemClickListener(this, position, colorHolder));
     }
 
     @Override

@@ -13,7 +13,7 @@ public class DefaultModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.brushView.setMode(activity.idleMode);
+        activity.brushView.setMODE(activity.idleMode);
         activity.mode = activity.idleMode;
         activity.brushSizeText.setText("Brush size");
         // This is the only mode button here that shows the color list; the brush, erase and reset

@@ -17,7 +17,7 @@ public class EraseModeClickListener implements View.OnClickListener {
         activity.brushSizeText.setText("Brush size");
         // The brush view gets eraseMode, but the activity mode becomes patternMode. Undo and redo
         // check patternMode to decide to restore mask pixels.
-        activity.brushView.setMode(activity.eraseMode);
+        activity.brushView.setMODE(activity.eraseMode);
         activity.mode = activity.patternMode;
         activity.setBrushSize(activity.brushSize);
         activity.brushSeekBar.setProgress(activity.brushSize);

@@ -27,12 +27,12 @@ public class ImageSegmentationTask implements Runnable {
 
 
         // The target size is the image's own width and height as read by ImageSizeReader.
-        ImageSizeReader imageSize = new ImageSizeReader(activity.imagePath);
-        int imageWidth = imageSize.getWidth();
-        int imageHeight = imageSize.getHeight();
+        ImageSizeReader imageInfo = new ImageSizeReader(activity.imagePath);
+        int deviceWidth = imageInfo.getWidth();
+        int deviceHeight = imageInfo.getHeight();
 
 
-        activity.originalBitmap = GlobalAppData.loadScaledBitmap(activity.imagePath,imageWidth,imageHeight);
+        activity.originalBitmap = GlobalAppData.loadScaledBitmap(activity.imagePath,deviceWidth,deviceHeight);
 
         if (activity.originalBitmap != null) {
             Log.d("resizedBitmap", "resizedBitmap : w" + activity.originalBitmap.getWidth()+ " h "+ activity.originalBitmap.getHeight());

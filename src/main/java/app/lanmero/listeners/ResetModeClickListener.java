@@ -15,7 +15,7 @@ public class ResetModeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Leaves the brush idle and sets cropMode. Undo and redo treat any mode other than
         // patternMode by clearing threshold pixels.
-        activity.brushView.setMode(activity.idleMode);
+        activity.brushView.setMODE(activity.idleMode);
         activity.mode = activity.cropMode;
         activity.brushSizeText.setText("Brush size");
         activity.clearThresholdPixels();

@@ -12,7 +12,7 @@ public class SizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         // In defaultMode the progress value does not change the brush size. Every other mode
         // applies it through setBrushSize.
         if (activity.mode == activity.defaultMode) {
@@ -23,7 +23,7 @@ public class SizeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 
         } else {
-            activity.setBrushSize(progress);
+            activity.setBrushSize(i);
         }
     }
 

@@ -28,20 +28,23 @@ public class PackageStatusReceiver extends BroadcastReceiver {
         if (intent == null) {
             Log.e("ReferrerReceiver", "Intent is null");
         } else if (!"com.android.vending.INSTALL_REFERRER".equals(intent.getAction())) {
-            Log.e("ReferrerReceiver", "Wrong action! Expected: com.android.vending.INSTALL_REFERRER but was: " + intent.getAction());
+            StringBuilder sb = new StringBuilder();
+            sb.append("Wrong action! Expected: com.android.vending.INSTALL_REFERRER but was: ");
+            sb.append(intent.getAction());
+            Log.e("ReferrerReceiver", sb.toString());
         } else {
             Bundle extras = intent.getExtras();
             // Without extras there is no referrer, so this returns before the install time is
             // written.
-            if (extras == null) {
+            if (intent.getExtras() == null) {
                 Log.e("ReferrerReceiver", "No data in intent");
                 return;
             }
-            // The install time is rewritten on every accepted broadcast, but saveReferrer keeps only
-            // the first referrer.
+            // The install time is rewritten on every accepted broadcast, but setApp keeps only the
+            // first referrer.
             GlobalAppData.setInstallTime(context.getApplicationContext(), new Date().getTime());
             // The cast throws ClassCastException if the extra holds a non-String value.
-            saveReferrer(context, (String) extras.get("referrer"));
+            setApp(context, (String) extras.get("referrer"));
 
             // Deliver the update broadcast to the local receivers registered for it.
             Intent updateIntent = new Intent("ACTION_UPDATE_DATA");
@@ -53,12 +56,12 @@ public class PackageStatusReceiver extends BroadcastReceiver {
      * Returns false and leaves the stored value alone once REFERRER_DATA exists. apply() writes
      * asynchronously.
      */
-    private boolean saveReferrer(Context context, String referrer) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
-        if (preferences.contains("REFERRER_DATA")) {
+    private boolean setApp(Context context, String str) {
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+        if (defaultSharedPreferences.contains("REFERRER_DATA")) {
             return false;
         }
-        preferences.edit().putString("REFERRER_DATA", referrer).apply();
+        defaultSharedPreferences.edit().putString("REFERRER_DATA", str).apply();
         return true;
     }
 }

@@ -30,7 +30,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.AbsoluteLayout;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
@@ -174,8 +173,8 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
         values.put("duration", duration);
         values.put("is_music", true);
         Uri newUri = activity.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(path), values);
-        // The new media store URI is the result data.
-        activity.setResult(RESULT_OK, new Intent().setData(newUri));
+        // -1 is RESULT_OK. The new media store URI is the result data.
+        activity.setResult(-1, new Intent().setData(newUri));
         MusicItem musicFile = activity.selectedFile;
         musicFile.path = path;
         musicFile.duration = duration * 1000;
@@ -189,7 +188,9 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
      */
     public static void setupNameList(MusicSelectionActivity activity) {
         activity.nameAdapter = activity.new MusicNameAdapter(AppUtils.onlineMusicNames);
-        activity.nameListView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
+        RecyclerView nameView = activity.nameListView;
+        activity.getApplicationContext();
+        nameView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         activity.nameListView.setItemAnimator(new DefaultItemAnimator());
         activity.nameListView.setAdapter(activity.nameAdapter);
     }
@@ -199,8 +200,9 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
         if (activity.isPlaying) {
             activity.stopPlayback();
         }
+        String extension = activity.fileExtension;
         AudioFileUtils.tempDir.mkdirs();
-        File file = new File(AudioFileUtils.tempDir, "temp" + activity.fileExtension);
+        File file = new File(AudioFileUtils.tempDir, "temp" + extension);
         if (file.exists()) {
             AudioFileUtils.deleteFile(file);
         }
@@ -263,7 +265,9 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
             }
             if (musicFiles != null && musicFiles.size() > 0) {
                 fileAdapter = new MusicFileAdapter(musicFiles);
-                fileListView.setLayoutManager(new LinearLayoutManager(MusicSelectionActivity.this, RecyclerView.VERTICAL, false));
+                RecyclerView fileView = fileListView;
+                getApplicationContext();
+                fileView.setLayoutManager(new LinearLayoutManager(MusicSelectionActivity.this, RecyclerView.VERTICAL, false));
                 fileListView.setItemAnimator(new DefaultItemAnimator());
                 fileListView.setAdapter(fileAdapter);
                 // "record" is the initial sourcePath. Loading is skipped while no track path has
@@ -272,7 +276,7 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
                     loadAudioFile(MusicSelectionActivity.this);
                 }
             } else {
-                Toast.makeText(MusicSelectionActivity.this, "No Music Found!", Toast.LENGTH_LONG).show();
+                Toast.makeText(MusicSelectionActivity.this, "No Music Found!", 1).show();
             }
         }
 
@@ -290,25 +294,31 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
      * ".mp3" are kept, and the match is case-sensitive, so ".MP3" is skipped. Duration is copied
      * as the store reports it.
      */
-    public static ArrayList<MusicItem> queryMusicFiles(MusicSelectionActivity activity) {
-        ArrayList<MusicItem> tracks = new ArrayList<>();
-        Cursor cursor = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+    public static ArrayList queryMusicFiles(MusicSelectionActivity activity) {
+        String stringBuilder;
+        ArrayList tracks = new ArrayList();
+        Cursor mc_Cursor = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{"_id", "title", "_data", "_display_name", "duration"},
                 "is_music != 0", null, "title ASC");
-        int displayNameColumn = cursor.getColumnIndex("_display_name");
-        int dataColumn = cursor.getColumnIndex("_data");
-        int durationColumn = cursor.getColumnIndex("duration");
-        while (cursor.moveToNext()) {
-            String path = cursor.getString(dataColumn);
-            if (!TextUtils.isEmpty(path) && path.endsWith(".mp3")) {
+        int mc_Column_Index = mc_Cursor.getColumnIndex("_id");
+        int mc_Column_Index2 = mc_Cursor.getColumnIndex("title");
+        int mc_Column_Index3 = mc_Cursor.getColumnIndex("_display_name");
+        int mc_Column_Index4 = mc_Cursor.getColumnIndex("_data");
+        int mc_Column_Index5 = mc_Cursor.getColumnIndex("duration");
+        while (mc_Cursor.moveToNext()) {
+            String path = mc_Cursor.getString(mc_Column_Index4);
+            Object obj = !TextUtils.isEmpty(path) ? path.endsWith(".mp3") ? 1 : null : null;
+            if (obj != null) {
                 MusicItem track = new MusicItem();
+                long d = mc_Cursor.getLong(mc_Column_Index);
+                stringBuilder = mc_Cursor.getString(mc_Column_Index2);
                 track.path = path;
-                track.duration = cursor.getLong(durationColumn);
-                track.displayName = cursor.getString(displayNameColumn);
+                track.duration = mc_Cursor.getLong(mc_Column_Index5);
+                track.displayName = mc_Cursor.getString(mc_Column_Index3);
                 tracks.add(track);
             }
         }
-        cursor.close();
+        mc_Cursor.close();
         return tracks;
     }
 
@@ -335,18 +345,21 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
         }
         findViewById(R.id.txt_online_offline).setOnClickListener(new OnlineOfflineClickListener(this));
         findViewById(R.id.txt_save_music).setOnClickListener(new SaveMusicClickListener(this));
+        MusicJsonLoadTask appJsonLoadTask;
         try {
             if (GlobalAppData.isNetworkAvailable(getApplicationContext())) {
                 // Relaxes the thread policy for the calling thread before the list task is
                 // started.
                 StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
                         .permitAll().build());
-                new MusicJsonLoadTask().execute();
+                appJsonLoadTask = new MusicJsonLoadTask();
+                String[] strArr = new String[0];
+                appJsonLoadTask.execute(strArr);
             } else {
                 Toast.makeText(getApplicationContext(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
             }
 
-        } catch (Exception e) {
+        } catch (Exception exception2) {
 
         }
 
@@ -363,9 +376,9 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
         endMarkerOffset = (int)(48 * density);
         startMarkerTopPadding = (int)(10 * density);
         bottomPadding = (int)(10 * density);
-        startText = findViewById(R.id.text_start);
+        startText = (TextView)findViewById(R.id.text_start);
         startText.addTextChangedListener(timeTextWatcher);
-        endText = findViewById(R.id.text_end);
+        endText = (TextView)findViewById(R.id.text_end);
         endText.addTextChangedListener(timeTextWatcher);
         playButton = findViewById(R.id.imgbtn_play);
         playButton.setOnClickListener(playClickListener);
@@ -389,14 +402,14 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
             totalFrames = waveformView.maxPos();
         }
 
-        startMarker = findViewById(R.id.markerview_start);
+        startMarker = (MarkerView)findViewById(R.id.markerview_start);
         startMarker.setListener(this);
         startMarker.setAlpha(255);
         startMarker.setFocusable(true);
         startMarker.setFocusableInTouchMode(true);
         startMarkerVisible = true;
 
-        endMarker = findViewById(R.id.markerview_end);
+        endMarker = (MarkerView)findViewById(R.id.markerview_end);
         endMarker.setListener(this);
         endMarker.setAlpha(255);
         endMarker.setFocusable(true);
@@ -411,8 +424,8 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
 
     @Override
     public void onBackPressed() {
-        // Set before super so the caller receives it.
-        setResult(RESULT_CANCELED);
+        // 0 is RESULT_CANCELED. It is set before super so the caller receives it.
+        setResult(0);
         super.onBackPressed();
         // The player is released only when playerReady is set.
         if (playerReady) {
@@ -435,29 +448,29 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
         // The loading dialog must exist before MusicLoadTask runs, because its onPreExecute and
         // onPostExecute use it.
         loadingDialog = new Dialog(this, R.style.AlertDialogDanger);
-        loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        loadingDialog.requestWindowFeature(1);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.setContentView(R.layout.cutcut_progressview);
+        loadingDialog.setContentView((int) R.layout.cutcut_progressview);
 
-        TextView title = loadingDialog.findViewById(R.id.title);
+        TextView title = (TextView) loadingDialog.findViewById(R.id.title);
         title.setText("Loading music...");
         loadingDialog.show();
-        new MusicLoadTask().execute();
+        new MusicLoadTask().execute(new Void[0]);
         // Starts the 100 ms tick that keeps the time fields in step with the markers.
         handler.postDelayed(updateRunnable, 100);
 
     }
 
     @Override
-    public View onCreateView(String name, Context context, AttributeSet attrs) {
-        return super.onCreateView(name, context, attrs);
+    public View onCreateView(String str, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(str, context, attributeSet);
     }
 
     @Override
-    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-        return super.onCreateView(parent, name, context, attrs);
+    public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(view, str, context, attributeSet);
     }
 
     @Override
@@ -482,25 +495,25 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
                         showErrorDialog(new Exception(), R.string.delete_tmp_error_massage);
                     }
                     getContentResolver().delete(outputUri, null, null);
-                } catch (Exception e) {
-                    showErrorDialog(e, R.string.delete_tmp_error_massage);
+                } catch (Exception e2) {
+                    showErrorDialog(e2, R.string.delete_tmp_error_massage);
                 }
             }
-        } catch (Exception e) {
+        } catch (Exception e3) {
         }
         super.onDestroy();
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        switch (keyCode) {
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        switch (i) {
             // Space toggles playback starting at the start marker.
             case KeyEvent.KEYCODE_SPACE: {
                 startPlayback(startPos);
                 return true;
             }
             default: {
-                return super.onKeyDown(keyCode, event);
+                return super.onKeyDown(i, keyEvent);
             }
         }
     }
@@ -723,9 +736,9 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
                 // The player position plus playOffset is the absolute time in milliseconds.
                 // Reaching playEnd stops playback.
                 int now = mediaPlayer.getCurrentPosition() + playOffset;
-                int playbackPos = waveformView.millisecsToPixels(now);
-                waveformView.setPlayback(playbackPos);
-                scrollTo(playbackPos - viewportWidth / 2);
+                int framesNow = waveformView.millisecsToPixels(now);
+                waveformView.setPlayback(framesNow);
+                scrollTo(framesNow - viewportWidth / 2);
                 if (now >= playEnd) {
                     stopPlayback();
                 }
@@ -825,12 +838,10 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
                     }, 0);
                 }
             }
-            startMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, startX, startMarkerTopPadding));
+            startMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(-2, -2, startX, startMarkerTopPadding));
             // The start marker sits at the top padding and the end marker at the bottom of the
             // waveform view, less bottomPadding.
-            endMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, endX,
+            endMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(-2, -2, endX,
                     waveformView.getMeasuredHeight() - endMarker.getHeight() - bottomPadding));
         }
 
@@ -839,12 +850,12 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
          * cancellation.
          */
         public final void showErrorDialog(Exception e, int resId) {
-            CharSequence message = getResources().getText(resId);
+            CharSequence messageId = getResources().getText(resId);
             CharSequence title = getResources().getText(R.string.title_error);
             setResult(RESULT_CANCELED, new Intent());
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_MovieMaker_AlertDialog);
             builder.setTitle(title)
-                    .setMessage(message)
+                    .setMessage(messageId)
                     .setPositiveButton(R.string.ok, new ErrorDismissListener(this))
                     .setCancelable(false)
                     .show();
@@ -860,10 +871,10 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
             activity.fileExtension = activity.sourcePath.substring(
                     activity.sourcePath.lastIndexOf('.'), activity.sourcePath.length());
 
-            MusicMetadataReader metadata = new MusicMetadataReader(
+            MusicMetadataReader mdr = new MusicMetadataReader(
                     activity, activity.sourcePath);
-            activity.songTitle = metadata.title;
-            activity.artist = metadata.artist;
+            activity.songTitle = mdr.title;
+            activity.artist = mdr.artist;
 
             // The title is shown as "Title - Artist" when an artist is known, otherwise as the
             // title alone.
@@ -888,6 +899,7 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
             new WaveformLoader(activity, progressListener).start();
         }
 
+        // ForwardClickListener
         public class ForwardClickListener implements View.OnClickListener {
             @Override
             public void onClick(View view) {
@@ -895,8 +907,9 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
                 // the end marker and centres it.
                 if (isPlaying) {
                     int newPos = mediaPlayer.getCurrentPosition() + 5000;
-                    if (newPos > playEnd) {
-                        newPos = playEnd;
+                    int time = playEnd;
+                    if (newPos > time) {
+                        newPos = time;
                     }
                     mediaPlayer.seekTo(newPos);
                 } else {
@@ -915,6 +928,7 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
             }
 
         }
+        // RewindClickListener
         public class RewindClickListener implements View.OnClickListener {
             @Override
             public void onClick(View view) {
@@ -922,8 +936,9 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
                 // the start marker and centres it.
                 if (isPlaying) {
                     int newPos = mediaPlayer.getCurrentPosition() - 5000;
-                    if (newPos < playStart) {
-                        newPos = playStart;
+                    int time = playStart;
+                    if (newPos < time) {
+                        newPos = time;
                     }
                     mediaPlayer.seekTo(newPos);
                 } else {
@@ -972,6 +987,7 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
             }
         };
 
+        // MusicNameAdapter
         public class MusicNameAdapter extends RecyclerView.Adapter {
             public SparseBooleanArray checkedStates = new SparseBooleanArray();
             public ArrayList<String> musicNames;
@@ -1001,12 +1017,13 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
                 return new MusicNameViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.music_list_items, parent, false));
             }
 
+            // MusicNameViewHolder
             public class MusicNameViewHolder extends RecyclerView.ViewHolder {
                 public CheckBox checkBox;
 
                 public MusicNameViewHolder(View view) {
                     super(view);
-                    checkBox = view.findViewById(R.id.list_show_music_name);
+                    checkBox = (CheckBox) view.findViewById(R.id.list_show_music_name);
                 }
             }
         }
@@ -1034,6 +1051,8 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
                     AppUtils.onlineMusicNames.add(obj.getString("Music_Name"));
                     ArrayList arrayList = AppUtils.onlineMusicUrls;
                     StringBuilder stringBuilder = new StringBuilder();
+                    stringBuilder.append("");
+                    String baseUrl = GlobalAppData.baseUrl;
                     // Each URL is formed as the decoded prefix, then "/DigiVideo/Music/", the
                     // entry name and ".mp3".
                     stringBuilder.append(AppUtils.decrypt("4RJqWspE+1FY9bJdd2D5Z7VzTmqb7SmYRVmGzocSEYU="));
@@ -1050,7 +1069,7 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
         }
 
         @Override
-        public void onPostExecute(String result) {
+        public void onPostExecute(String s) {
             try {
                 setupNameList(MusicSelectionActivity.this);
             } catch (Exception e) {
@@ -1059,6 +1078,7 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
 
     }
 
+    // DownloadMusicTask
     public class DownloadMusicTask extends AsyncTask<String, Integer, String> {
         public File downloadedFile;
         public URL sourceUrl;
@@ -1121,7 +1141,7 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
         }
 
         @Override
-        public void onPostExecute(String result) {
+        public void onPostExecute(String imgPath) {
             try {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -1129,7 +1149,7 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
 
                 // A failed download leaves downloadedFile null, so this throws and is swallowed,
                 // and nothing is loaded.
-                sourcePath = downloadedFile.getAbsolutePath();
+                sourcePath = downloadedFile.getAbsolutePath().toString();
                 selectedFile = new MusicItem();
                 loadAudioFile(MusicSelectionActivity.this);
                 // Passing -1 only stops playback already running. It never starts playback.
@@ -1139,11 +1159,11 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
         }
     }
     /**
-     * The last segment of the URL's path: "/a/b/song.mp3" gives "song.mp3".
+     * 47 is the character '/', so "/a/b/song.mp3" gives "song.mp3".
      */
     public static String getFileNameFromUrl(URL url) {
-        String path = url.getPath();
-        return path.substring(path.lastIndexOf('/') + 1);
+        String urlString = url.getPath();
+        return urlString.substring(urlString.lastIndexOf(47) + 1);
     }
 
     /**
@@ -1174,10 +1194,10 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
         public int selectedPosition;
         public ArrayList<MusicItem> files;
 
-        public MusicFileAdapter(ArrayList<MusicItem> files) {
+        public MusicFileAdapter(ArrayList<MusicItem> arrayList) {
             this.checkedStates = new SparseBooleanArray();
             this.selectedPosition = 0;
-            this.files = files;
+            this.files = arrayList;
             // Position 0 starts checked to match the track preselected by MusicLoadTask.
             this.checkedStates.put(0, true);
         }
@@ -1205,7 +1225,7 @@ public class MusicSelectionActivity extends Activity implements MarkerView.Marke
 
             public MusicFileViewHolder(View view) {
                 super(view);
-                this.checkBox = view.findViewById(R.id.list_show_music_name);
+                this.checkBox = (CheckBox) view.findViewById(R.id.list_show_music_name);
             }
         }
     }

@@ -54,7 +54,7 @@ public class BrushImageView extends View {
         dotPaint.setStyle(Paint.Style.FILL);
     }
 
-    public void setMode(int mode) {
+    public void setMODE(int mode) {
         this.mode = mode;
         invalidate();
     }

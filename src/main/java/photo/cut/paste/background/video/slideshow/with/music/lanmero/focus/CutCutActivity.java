@@ -154,16 +154,16 @@ public class CutCutActivity extends AppCompatActivity {
      * Returns the editor to erase mode. mode is set before setBrushSize so the normal,
      * density-scaled formula applies. An exception skips the remaining steps silently.
      */
-    public static void resetEditor(CutCutActivity activity) {
+    public static void resetEditor(CutCutActivity mCutCutActivity) {
         try {
-            activity.recyclerContainer.setVisibility(View.GONE);
-            activity.mode = activity.eraseMode;
-            activity.brushView.setMode(activity.eraseMode);
-            activity.brushSizeText.setText("Brush size");
-            activity.setBrushSize(activity.brushSize);
-            activity.brushSeekBar.setProgress(activity.brushSize);
-            activity.clearThresholdPixels();
-            activity.showOriginalButton.setVisibility(View.INVISIBLE);
+            mCutCutActivity.recyclerContainer.setVisibility(View.GONE);
+            mCutCutActivity.mode = mCutCutActivity.eraseMode;
+            mCutCutActivity.brushView.setMODE(mCutCutActivity.eraseMode);
+            mCutCutActivity.brushSizeText.setText("Brush size");
+            mCutCutActivity.setBrushSize(mCutCutActivity.brushSize);
+            mCutCutActivity.brushSeekBar.setProgress(mCutCutActivity.brushSize);
+            mCutCutActivity.clearThresholdPixels();
+            mCutCutActivity.showOriginalButton.setVisibility(View.INVISIBLE);
         } catch (Exception ignored) {
         }
     }
@@ -258,7 +258,8 @@ public class CutCutActivity extends AppCompatActivity {
      */
     public final void clearRedoStack() {
         while (!redoStack.empty()) {
-            redoStack.pop().recycle();
+            Bitmap bit = redoStack.pop();
+            bit.recycle();
         }
     }
 
@@ -278,18 +279,18 @@ public class CutCutActivity extends AppCompatActivity {
         endX = imageWidth;
         startY = 0;
         endY = imageHeight;
-        for (int y = 0; y < endY; ++y) {
-            for (int x = startX; x < endX; ++x) {
-                int index = y * imageWidth + x;
-                int alpha = ((pixels[index] >> 24) & 0xFF);
-                if (alpha == alphaThreshold) {
-                    pixels[index] = 0;
+        for (int y2 = 0; y2 < endY; ++y2) {
+            for (int x2 = startX; x2 < endX; ++x2) {
+                int index2 = y2 * imageWidth + x2;
+                int alpha2 = ((pixels[index2] >> 24) & 0xFF);
+                if (alpha2 == alphaThreshold) {
+                    pixels[index2] = 0;
                 }
             }
         }
-        Bitmap cutout = Bitmap.createBitmap(editBitmap.getWidth(), editBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        cutout.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
-        return cutout;
+        Bitmap bmp = Bitmap.createBitmap(editBitmap.getWidth(), editBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        bmp.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+        return bmp;
 
     }
 
@@ -351,7 +352,7 @@ public class CutCutActivity extends AppCompatActivity {
         builder.setCancelable(true);
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
+            public void onClick(DialogInterface dialog, int id) {
                 setResult(RESULT_CANCELED);
                 finish();
                 dialog.dismiss();
@@ -359,7 +360,7 @@ public class CutCutActivity extends AppCompatActivity {
         });
         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
+            public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
@@ -446,7 +447,7 @@ public class CutCutActivity extends AppCompatActivity {
         setBrushSize(brushSize);
         brushSeekBar.setProgress(brushSize);
         brushSizeText.setText("Threshold \n color");
-        brushView.setMode(defaultMode);
+        brushView.setMODE(defaultMode);
         // Start mode 5 matches no drawing branch in BrushTouchListener, so touches only move the
         // cursor until a tool is picked.
         mode = defaultMode;
@@ -455,9 +456,12 @@ public class CutCutActivity extends AppCompatActivity {
         new Thread(new ImageSegmentationTask(this)).start();
         updateBrushCursor(screenSize.x / 2, screenSize.y / 2); // Center initial cursor
 
+        // get recycler view
         ColorPickerAdapter colorPickerAdapter = new ColorPickerAdapter(this);
         RecyclerView recyclerView = findViewById(R.id.recycler_view_color_picker);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        // Orientation 0 is horizontal.
+        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(this, 0, false);
+        recyclerView.setLayoutManager(horizontalLayoutManagaer);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(colorPickerAdapter);
         colorPickerAdapter.listener = new CutCutColorListener(this);
@@ -532,7 +536,8 @@ public class CutCutActivity extends AppCompatActivity {
             this.previewBitmap = null;
         }
         while (!undoStack.empty()) {
-            undoStack.pop().recycle();
+            Bitmap bit = undoStack.pop();
+            bit.recycle();
         }
         // The redo stack is emptied through clearRedoStack before both stacks are set to null.
         // Nothing may use them after destroy.
@@ -561,7 +566,7 @@ public class CutCutActivity extends AppCompatActivity {
             if (event.getPointerCount() != 1) {
                 imageView.onTouchEvent(event);
                 currentMode = idleMode;
-                brushView.setMode(currentMode);
+                brushView.setMODE(currentMode);
             } else if (action == MotionEvent.ACTION_DOWN) {
                 hasDrawn = false;
                 imageView.onTouchEvent(event);
@@ -659,7 +664,7 @@ public class CutCutActivity extends AppCompatActivity {
                     clearRedoStack();
                     updateUndoRedoState();
                 }
-                brushView.setMode(mode);
+                brushView.setMODE(mode);
                 currentMode = idleMode;
             }
             return true;
@@ -670,27 +675,27 @@ public class CutCutActivity extends AppCompatActivity {
         public String errorMessage = "Exception Caught";
 
         @Override
-        public String doInBackground(String... params) {
+        public String doInBackground(String... strings) {
             try {
-                Bitmap cutout = buildCutoutBitmap();
-                int left = cutout.getWidth(), top = cutout.getHeight(), right = 0, bottom = 0;
+                Bitmap cropbit = buildCutoutBitmap();
+                int left = cropbit.getWidth(), top = cropbit.getHeight(), right = 0, bottom = 0;
                 // left and top start at the full size and right and bottom at 0, so the first
                 // non-transparent pixel pulls all four in. Any non-zero ARGB value counts as
                 // content.
-                for (int x = 0; x < cutout.getWidth(); x++) {
-                    for (int y = 0; y < cutout.getHeight(); y++) {
-                        if (cutout.getPixel(x, y) != Color.TRANSPARENT) {
-                            if (top > y) {
-                                top = y;
+                for (int m = 0; m < cropbit.getWidth(); m++) {
+                    for (int n = 0; n < cropbit.getHeight(); n++) {
+                        if (cropbit.getPixel(m, n) != Color.TRANSPARENT) {
+                            if (top > n) {
+                                top = n;
                             }
-                            if (bottom < y) {
-                                bottom = y;
+                            if (bottom < n) {
+                                bottom = n;
                             }
-                            if (left > x) {
-                                left = x;
+                            if (left > m) {
+                                left = m;
                             }
-                            if (right < x) {
-                                right = x;
+                            if (right < m) {
+                                right = m;
                             }
                         }
                     }
@@ -699,9 +704,9 @@ public class CutCutActivity extends AppCompatActivity {
                 if (right - left >= 0 && bottom - top >= 0) {
                     // The result leaves through a static field; the intent carries only a marker
                     // extra. The bounds are inclusive, so the last column and row count.
-                    Activity_Create_Video.baseBitmap = Bitmap.createBitmap(cutout, left, top, right - left + 1, bottom - top + 1);
+                    Activity_Create_Video.baseBitmap = Bitmap.createBitmap(cropbit, left, top, right - left + 1, bottom - top + 1);
                 } else {
-                    Activity_Create_Video.baseBitmap = cutout;
+                    Activity_Create_Video.baseBitmap = cropbit;
                 }
             } catch (Exception e) {
                 return errorMessage;
@@ -712,7 +717,7 @@ public class CutCutActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(String result) {
+        public void onPostExecute(String strFromDoInBg) {
             try {
                 if (Activity_Create_Video.baseBitmap != null) {
                     Intent intent = new Intent();
