@@ -149,7 +149,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job7_videoCachedCutOutStickerMovedTurnedFilteredDeleted() throws Exception {
+    public void videoCachedCutOutStickerMovedTurnedFilteredDeleted() throws Exception {
         File clip = TestMedia.video(new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4"), 1);
         HttpServer server = TestMedia.serve("/v/clip.mp4", clip);
         File cached = new File(AudioFileUtils.tempDir, "Love_1.mp4");
@@ -200,7 +200,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job8_addPhotoStickerAndChangeVideo() throws Exception {
+    public void addPhotoStickerAndChangeVideo() throws Exception {
         TestMedia.video(new File(AudioFileUtils.tempDir, "Love_1.mp4"), 1);
         Activity_Create_Video a = open("http://127.0.0.1:9/none.mp4", "Love_1.mp4");
 
@@ -249,7 +249,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job9_pickedMusicPlaysWithPreview() throws Exception {
+    public void pickedMusicPlaysWithPreview() throws Exception {
         TestMedia.video(new File(AudioFileUtils.tempDir, "Love_1.mp4"), 1);
         ActivityController<Activity_Create_Video> screen = editor("http://127.0.0.1:9/none.mp4", "Love_1.mp4");
         Activity_Create_Video a = screen.get();
