@@ -2,9 +2,8 @@ package photo.cut.paste.background.video.slideshow.with.music.selection;
 
 import android.view.View;
 
-import photo.cut.paste.background.video.slideshow.with.music.utils.AppUtils;
-
 import photo.cut.paste.background.video.slideshow.with.music.activity.MusicSelectionActivity;
+import photo.cut.paste.background.video.slideshow.with.music.utils.AppUtils;
 
 /**
  * A tap on an online track checks only that row and downloads the track, which is then loaded.
